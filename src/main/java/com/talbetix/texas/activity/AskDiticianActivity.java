@@ -423,8 +423,9 @@ public class AskDiticianActivity extends BaseActivity
                                     .withValue(
                                             GroupMembership.GROUP_ROW_ID, 6)
                                     .build());
-                            // The confirmation appears only after every operation was built
+                            // The confirmation appears only after the batch was applied
                             // without an exception.
+                            getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
                             showAlertDialog2("Contact has been added.", AskDiticianActivity.this, MODE_CONTACT);
 
                         }

@@ -354,6 +354,7 @@ public class ContactDoctorActivity extends  BaseActivity
 			                		.withValue(ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID, 6)
 			                		.build());
 			                
+			                getContentResolver().applyBatch(ContactsContract.AUTHORITY, operationList);
 			                showAlertDialog2("Contact has been added.", ContactDoctorActivity.this,MODE_CONTACT);
 						}
 					}catch(Exception ex)

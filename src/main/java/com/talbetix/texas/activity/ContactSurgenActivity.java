@@ -157,7 +157,7 @@ public class ContactSurgenActivity extends BaseActivity
 		 options = new DisplayImageOptions.Builder()
 		 .showImageForEmptyUri(R.drawable.image_for_empty_url)
 		 .cacheOnDisc()
-		 .imageScaleType(ImageScaleType.EXACT)
+		 .imageScaleType(ImageScaleType.EXACTLY)
 		 .build();
         
 		btn_right.setOnClickListener(new OnClickListener() {

@@ -10,7 +10,7 @@ public class GCMBroadcastReceiver extends
 	 */
 	@Override
 	protected String getGCMIntentServiceClassName(Context context) {
-		return "com.iowaWeightLoss.main.GCMIntentService";
+		return "com.talbetix.texas.activity.GCMIntentService";
 
 	}
 

@@ -24,7 +24,7 @@ public class ReceiverNetwork extends BroadcastReceiver
 		// Every task is scanned, not only the foreground one, and a single match is enough.
 		for (int i = 0; i < taskList.size(); i++) 
 		{
-			if( taskList.get(i).topActivity.toString().equalsIgnoreCase( "ComponentInfo{com.umc.main/com.umc.main.SplashActivity}"))
+			if( taskList.get(i).topActivity.toString().equalsIgnoreCase( "ComponentInfo{com.talbetix.texas.activity/com.talbetix.texas.activity.SplashActivity}"))
 			{
 				isServiceFound = true;
 			}

@@ -69,6 +69,7 @@ public class ShareActivity extends BaseActivity {
         Application_Directory = Environment.getExternalStorageDirectory() + "/"
                 + "Health Tracker";
         Captured_Image_Path = Application_Directory + "/" + "Health Tracker" + ".png";
+        new File(Application_Directory).mkdirs();
 
         // The base header and footer are hidden so only the share layout is visible.
         base_LY_top.setVisibility(View.GONE);

@@ -1,0 +1,39 @@
+package com.talbetix.texas.activity;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.google.android.gcm.GCMRegistrar;
+import com.talbetix.texas.util.AppConstants;
+import com.talbetix.texas.util.PushNotificationUtils;
+import com.talbetix.texas.webService.CommonPostMethodBarriapp;
+import com.talbetix.texas.webService.PostMethodInterface;
+
+/**
+ * Registers the device for push messages when it has no registration id yet, and otherwise sends
+ * the id that it has to the clinic's service for the signed-in user.
+ */
+public class MyPushRegister {
+
+	public MyPushRegister(Activity activity) {
+		final String regId = GCMRegistrar.getRegistrationId(activity);
+		if (regId.equals("")) {
+			GCMRegistrar.register(activity, PushNotificationUtils.GCM_SENDERID);
+		} else {
+			PushNotificationUtils.registrationId = regId;
+			new AsyncTask<Void, Void, Void>() {
+				@Override
+				protected Void doInBackground(Void... params) {
+					try {
+						PostMethodInterface commonPost = new CommonPostMethodBarriapp();
+						commonPost.autoLoginForPN("29", AppConstants.USER_ID, regId);
+					} catch (Exception e) {
+						Log.e("MyPushRegister", e.toString());
+					}
+					return null;
+				}
+			}.execute();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.talbetix.texas.objModel;
+
+/**
+ * One stored weight of the user from graph_show: the weight and its date (yyyy-MM-dd).
+ */
+public class Graph_Bean {
+
+	private String weight = "";
+	private String month = "";
+
+	public String getWeight() {
+		return weight;
+	}
+
+	public void setWeight(String weight) {
+		this.weight = weight;
+	}
+
+	public String getMonth() {
+		return month;
+	}
+
+	public void setMonth(String month) {
+		this.month = month;
+	}
+}
