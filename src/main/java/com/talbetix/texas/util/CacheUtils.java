@@ -10,7 +10,6 @@ import com.talbetix.texas.objModel.MyJourney_bean;
 import com.talbetix.texas.objModel.Surgeons_Bean;
 import com.talbetix.texas.objModel.UserBoardTodayBean;
 import com.talbetix.texas.webService.AldaLorParser;
-import com.talbetix.texas.webService.ParseInterface;
 
 import java.util.ArrayList;
 
@@ -47,8 +46,10 @@ public class CacheUtils {
 		return context.getSharedPreferences(CACHE_PREFERENCE, Context.MODE_PRIVATE).getString(key, "");
 	}
 
-	private static ParseInterface parser(Context context, String key) {
-		return get(context, key).equals("") ? null : new AldaLorParser();
+	/** The stored response, or null when nothing is stored. */
+	private static String cached(Context context, String key) {
+		String response = get(context, key);
+		return response.equals("") ? null : response;
 	}
 
 	public static void setDashbordData(Context context, String response) {
@@ -56,9 +57,9 @@ public class CacheUtils {
 	}
 
 	public static ArrayList<String[]> getDashbordData(Context context) {
-		ParseInterface parser = parser(context, DASHBOARD);
+		String cached = cached(context, DASHBOARD);
 		try {
-			return parser == null ? null : parser.getMainMenuModelParse(get(context, DASHBOARD));
+			return cached == null ? null : new AldaLorParser().getMainMenuModelParse(cached);
 		} catch (Exception e) {
 			return null;
 		}
@@ -77,9 +78,9 @@ public class CacheUtils {
 	}
 
 	public static ArrayList<Ditician_Bean> getAskForDietitianData(Context context) {
-		ParseInterface parser = parser(context, ASK_DIETITIAN);
+		String cached = cached(context, ASK_DIETITIAN);
 		try {
-			return parser == null ? null : parser.getDiticianModelParse(get(context, ASK_DIETITIAN));
+			return cached == null ? null : new AldaLorParser().getDiticianModelParse(cached);
 		} catch (Exception e) {
 			return null;
 		}
@@ -90,9 +91,9 @@ public class CacheUtils {
 	}
 
 	public static ArrayList<Contact_John_Bean> getContactDoctorData(Context context) {
-		ParseInterface parser = parser(context, CONTACT_DOCTOR);
+		String cached = cached(context, CONTACT_DOCTOR);
 		try {
-			return parser == null ? null : parser.getContactJohnModelParse(get(context, CONTACT_DOCTOR));
+			return cached == null ? null : new AldaLorParser().getContactJohnModelParse(cached);
 		} catch (Exception e) {
 			return null;
 		}
@@ -103,9 +104,9 @@ public class CacheUtils {
 	}
 
 	public static ArrayList<Surgeons_Bean> getContactSurgenData(Context context) {
-		ParseInterface parser = parser(context, CONTACT_SURGEON);
+		String cached = cached(context, CONTACT_SURGEON);
 		try {
-			return parser == null ? null : parser.getSurgeonsModelParse(get(context, CONTACT_SURGEON));
+			return cached == null ? null : new AldaLorParser().getSurgeonsModelParse(cached);
 		} catch (Exception e) {
 			return null;
 		}
@@ -116,9 +117,9 @@ public class CacheUtils {
 	}
 
 	public static ArrayList<String[]> getDischargedata(Context context) {
-		ParseInterface parser = parser(context, DISCHARGE);
+		String cached = cached(context, DISCHARGE);
 		try {
-			return parser == null ? null : parser.getDischargePaperModelParse(get(context, DISCHARGE));
+			return cached == null ? null : new AldaLorParser().getDischargePaperModelParse(cached);
 		} catch (Exception e) {
 			return null;
 		}
@@ -137,9 +138,9 @@ public class CacheUtils {
 	}
 
 	public static ArrayList<LeaderBoardTodayBean> getLeaderBoardData(Context context) {
-		ParseInterface parser = parser(context, LEADER_BOARD);
+		String cached = cached(context, LEADER_BOARD);
 		try {
-			return parser == null ? null : parser.getLeaderBoardToday(get(context, LEADER_BOARD));
+			return cached == null ? null : new AldaLorParser().getLeaderBoardToday(cached);
 		} catch (Exception e) {
 			return null;
 		}
@@ -151,9 +152,9 @@ public class CacheUtils {
 	}
 
 	public static ArrayList<String[]> getNutritionData(Context context) {
-		ParseInterface parser = parser(context, NUTRITION);
+		String cached = cached(context, NUTRITION);
 		try {
-			return parser == null ? null : parser.getPreOpDietModelParse(get(context, NUTRITION));
+			return cached == null ? null : new AldaLorParser().getPreOpDietModelParse(cached);
 		} catch (Exception e) {
 			return null;
 		}
@@ -164,9 +165,9 @@ public class CacheUtils {
 	}
 
 	public static ArrayList<String[]> getRecipeData(Context context) {
-		ParseInterface parser = parser(context, RECIPE);
+		String cached = cached(context, RECIPE);
 		try {
-			return parser == null ? null : parser.getReceipsModelParse(get(context, RECIPE));
+			return cached == null ? null : new AldaLorParser().getReceipsModelParse(cached);
 		} catch (Exception e) {
 			return null;
 		}
@@ -177,9 +178,9 @@ public class CacheUtils {
 	}
 
 	public static ArrayList<MyJourney_bean> getTimeLineGalleryData(Context context) {
-		ParseInterface parser = parser(context, TIMELINE_GALLERY);
+		String cached = cached(context, TIMELINE_GALLERY);
 		try {
-			return parser == null ? null : parser.getMyjourneyModelParse(get(context, TIMELINE_GALLERY));
+			return cached == null ? null : new AldaLorParser().getMyjourneyModelParse(cached);
 		} catch (Exception e) {
 			return null;
 		}
@@ -190,9 +191,9 @@ public class CacheUtils {
 	}
 
 	public static ArrayList<UserBoardTodayBean> getUserBoardData(Context context) {
-		ParseInterface parser = parser(context, USER_BOARD);
+		String cached = cached(context, USER_BOARD);
 		try {
-			return parser == null ? null : parser.getUserBoardToday(get(context, USER_BOARD));
+			return cached == null ? null : new AldaLorParser().getUserBoardToday(cached);
 		} catch (Exception e) {
 			return null;
 		}

@@ -36,7 +36,7 @@ public class AldaLorParser implements ParseInterface {
 	public ArrayList<MyJourney_bean> getMyjourneyModelParse(String response) {
 		ArrayList<MyJourney_bean> list = new ArrayList<MyJourney_bean>();
 		try {
-			JSONArray rows = new JSONObject(response).getJSONObject("response").getJSONArray("myJourney");
+			JSONArray rows = response(response).getJSONArray("myJourney");
 			for (int i = 0; i < rows.length(); i++) {
 				JSONObject row = rows.getJSONObject(i);
 				MyJourney_bean bean = new MyJourney_bean();
@@ -61,7 +61,7 @@ public class AldaLorParser implements ParseInterface {
 	public ArrayList<Ditician_Bean> getDiticianModelParse(String result) {
 		ArrayList<Ditician_Bean> list = new ArrayList<Ditician_Bean>();
 		try {
-			JSONArray rows = new JSONObject(result).getJSONObject("response").getJSONArray("ditician");
+			JSONArray rows = response(result).getJSONArray("ditician");
 			for (int i = 0; i < rows.length(); i++) {
 				list.add(getDiticianBean(rows.getJSONObject(i)));
 			}
@@ -75,7 +75,7 @@ public class AldaLorParser implements ParseInterface {
 	public ArrayList<Ditician_Bean> getSocialWorkerModelParse(String result) {
 		ArrayList<Ditician_Bean> list = new ArrayList<Ditician_Bean>();
 		try {
-			JSONArray rows = new JSONObject(result).getJSONObject("response").getJSONArray("socialWorker");
+			JSONArray rows = response(result).getJSONArray("socialWorker");
 			for (int i = 0; i < rows.length(); i++) {
 				list.add(getDiticianBean(rows.getJSONObject(i)));
 			}
@@ -106,7 +106,7 @@ public class AldaLorParser implements ParseInterface {
 	public ArrayList<Contact_John_Bean> getContactJohnModelParse(String response) {
 		ArrayList<Contact_John_Bean> list = new ArrayList<Contact_John_Bean>();
 		try {
-			JSONArray rows = new JSONObject(response).getJSONObject("response").getJSONArray("contact_john");
+			JSONArray rows = response(response).getJSONArray("contact_john");
 			for (int i = 0; i < rows.length(); i++) {
 				JSONObject row = rows.getJSONObject(i);
 				Contact_John_Bean bean = new Contact_John_Bean();
@@ -134,7 +134,7 @@ public class AldaLorParser implements ParseInterface {
 	public ArrayList<Calendar_Bean> getCalendarModelParse(String response) {
 		ArrayList<Calendar_Bean> list = new ArrayList<Calendar_Bean>();
 		try {
-			JSONArray rows = new JSONObject(response).getJSONObject("response").getJSONArray("calendar");
+			JSONArray rows = response(response).getJSONArray("calendar");
 			for (int i = 0; i < rows.length(); i++) {
 				JSONObject row = rows.getJSONObject(i);
 				Calendar_Bean bean = new Calendar_Bean();
@@ -162,7 +162,7 @@ public class AldaLorParser implements ParseInterface {
 	private ArrayList<String[]> getNameContentPictureRows(String response, String key) {
 		ArrayList<String[]> list = new ArrayList<String[]>();
 		try {
-			JSONArray rows = new JSONObject(response).getJSONObject("response").getJSONArray(key);
+			JSONArray rows = response(response).getJSONArray(key);
 			for (int i = 0; i < rows.length(); i++) {
 				JSONObject row = rows.getJSONObject(i);
 				list.add(new String[] { text(row, "name"), text(row, "content"), text(row, "picture") });
@@ -178,7 +178,7 @@ public class AldaLorParser implements ParseInterface {
 		ArrayList<String[]> list = new ArrayList<String[]>();
 		// Each surgeon: [0] first name, [1] last name, [2] picture file, [3] clinic, [4] title.
 		try {
-			JSONArray rows = new JSONObject(response).getJSONObject("response").getJSONArray("bariatric");
+			JSONArray rows = response(response).getJSONArray("bariatric");
 			for (int i = 0; i < rows.length(); i++) {
 				JSONObject row = rows.getJSONObject(i);
 				list.add(new String[] { text(row, "first_name"), text(row, "last_name"),
@@ -212,7 +212,7 @@ public class AldaLorParser implements ParseInterface {
 		ArrayList<String[]> list = new ArrayList<String[]>();
 		// One row: [0] the service's message, [1] its status ("1" sent, "0" refused).
 		try {
-			JSONObject row = new JSONObject(response).getJSONObject("response");
+			JSONObject row = response(response);
 			list.add(new String[] { text(row, "message"), text(row, "status") });
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -229,7 +229,7 @@ public class AldaLorParser implements ParseInterface {
 	public ArrayList<Map_Bean> getMapModelParse(String response) {
 		ArrayList<Map_Bean> list = new ArrayList<Map_Bean>();
 		try {
-			JSONArray rows = new JSONObject(response).getJSONObject("response").getJSONArray("map");
+			JSONArray rows = response(response).getJSONArray("map");
 			for (int i = 0; i < rows.length(); i++) {
 				JSONObject row = rows.getJSONObject(i);
 				Map_Bean bean = new Map_Bean();
@@ -249,7 +249,7 @@ public class AldaLorParser implements ParseInterface {
 	public ArrayList<Surgeons_Bean> getSurgeonsModelParse(String result) {
 		ArrayList<Surgeons_Bean> list = new ArrayList<Surgeons_Bean>();
 		try {
-			JSONArray rows = new JSONObject(result).getJSONObject("response").getJSONArray("surgeons");
+			JSONArray rows = response(result).getJSONArray("surgeons");
 			for (int i = 0; i < rows.length(); i++) {
 				JSONObject row = rows.getJSONObject(i);
 				Surgeons_Bean bean = new Surgeons_Bean();
@@ -278,7 +278,7 @@ public class AldaLorParser implements ParseInterface {
 		ArrayList<String[]> list = new ArrayList<String[]>();
 		// One row: the ids of the menu items that the clinic offers.
 		try {
-			JSONArray ids = new JSONObject(response).getJSONObject("response").getJSONArray("menu_ids");
+			JSONArray ids = response(response).getJSONArray("menu_ids");
 			String[] row = new String[ids.length()];
 			for (int i = 0; i < ids.length(); i++) {
 				row[i] = ids.getString(i);
@@ -294,8 +294,7 @@ public class AldaLorParser implements ParseInterface {
 	public ArrayList<UserBoardTodayBean> getUserBoardToday(String dateInString) {
 		ArrayList<UserBoardTodayBean> list = new ArrayList<UserBoardTodayBean>();
 		try {
-			JSONArray jsonArray = new JSONObject(dateInString).getJSONObject("response")
-					.getJSONArray("FitbitStep");
+			JSONArray jsonArray = response(dateInString).getJSONArray("FitbitStep");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject row = jsonArray.getJSONObject(i);
 				UserBoardTodayBean bean = new UserBoardTodayBean();
@@ -321,8 +320,7 @@ public class AldaLorParser implements ParseInterface {
 	public ArrayList<LeaderBoardTodayBean> getLeaderBoardToday(String response) {
 		ArrayList<LeaderBoardTodayBean> list = new ArrayList<LeaderBoardTodayBean>();
 		try {
-			JSONArray jsonArray = new JSONObject(response).getJSONObject("response")
-					.getJSONArray("FitbitStep");
+			JSONArray jsonArray = response(response).getJSONArray("FitbitStep");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject row = jsonArray.getJSONObject(i);
 				LeaderBoardTodayBean bean = new LeaderBoardTodayBean();
@@ -346,7 +344,7 @@ public class AldaLorParser implements ParseInterface {
 		ArrayList<String[]> list = new ArrayList<String[]>();
 		// One row: [0] the service's message.
 		try {
-			list.add(new String[] { text(new JSONObject(response).getJSONObject("response"), "msg") });
+			list.add(new String[] { text(response(response), "msg") });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -358,7 +356,7 @@ public class AldaLorParser implements ParseInterface {
 		ArrayList<String[]> list = new ArrayList<String[]>();
 		// One row once registered: [0] message, [1] email, [2] user id, [3] first name.
 		try {
-			JSONObject row = new JSONObject(response).getJSONObject("response");
+			JSONObject row = response(response);
 			if (!text(row, "user_id").equals("")) {
 				list.add(new String[] { text(row, "msg"), text(row, "email"), text(row, "user_id"),
 						text(row, "first_name") });
@@ -374,7 +372,7 @@ public class AldaLorParser implements ParseInterface {
 		ArrayList<String[]> list = new ArrayList<String[]>();
 		// Each row: [0] id, [1] before picture, [2] after picture, [3] story, [4] patient name.
 		try {
-			JSONArray rows = new JSONObject(result).getJSONObject("response").getJSONArray("beforeAfter");
+			JSONArray rows = response(result).getJSONArray("beforeAfter");
 			for (int i = 0; i < rows.length(); i++) {
 				JSONObject row = rows.getJSONObject(i);
 				list.add(new String[] { text(row, "id"), text(row, "before_image"), text(row, "after_image"),
@@ -443,7 +441,7 @@ public class AldaLorParser implements ParseInterface {
 		ArrayList<String[]> list = new ArrayList<String[]>();
 		// One row: [0] the service's message, [1] the user id ("" when the user is unknown).
 		try {
-			JSONObject row = new JSONObject(result).getJSONObject("response");
+			JSONObject row = response(result);
 			list.add(new String[] { text(row, "msg"), text(row, "user_id") });
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -456,7 +454,7 @@ public class AldaLorParser implements ParseInterface {
 		ArrayList<String[]> list = new ArrayList<String[]>();
 		// One row, shaped like the support group answer: [0] the group's URL, [1] is_facebook.
 		try {
-			JSONObject row = new JSONObject(response).getJSONObject("response");
+			JSONObject row = response(response);
 			list.add(new String[] { text(row, "url"), text(row, "is_facebook") });
 		} catch (Exception e) {
 			e.printStackTrace();
