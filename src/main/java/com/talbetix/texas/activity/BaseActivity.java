@@ -90,8 +90,15 @@ public class BaseActivity extends Activity {
 	 * Dials the clinic.
 	 */
 	protected void invokeCall() {
+		invokeCall(getString(R.string.clinic_phone));
+	}
+
+	/**
+	 * Dials the given number.
+	 */
+	protected void invokeCall(String number) {
 		Intent callIntent = new Intent(Intent.ACTION_CALL);
-		callIntent.setData(Uri.parse("tel:" + getString(R.string.clinic_phone)));
+		callIntent.setData(Uri.parse("tel:" + number));
 		startActivity(callIntent);
 	}
 

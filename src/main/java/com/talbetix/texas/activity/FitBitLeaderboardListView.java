@@ -144,7 +144,7 @@ public class FitBitLeaderboardListView extends BaseActivity
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(currentActivity);
 		alertDialogBuilder.setTitle("Wellness Clinic");
 		// The positive button is labelled "Cancel" and only closes the dialog. The negative "Yes"
-		// button places the call through invokeCall.
+		// button dials the message's number through invokeCall.
 		alertDialogBuilder.setMessage(message).setCancelable(false).setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				
@@ -155,7 +155,7 @@ public class FitBitLeaderboardListView extends BaseActivity
 			public void onClick(DialogInterface dialog, int id) {
 				
 				dialog.cancel();
-				invokeCall();
+				invokeCall(message.replace("Call ", ""));
 			}
 		});
 		AlertDialog alertDialog = alertDialogBuilder.create();
@@ -194,9 +194,6 @@ public class FitBitLeaderboardListView extends BaseActivity
 			View rowView = inflater.inflate(R.layout.leaderboard_today_row_gallery, parent, false);
 			row_leaderbord_text = (TextView) rowView.findViewById(R.id.row_leaderbord_text);
 			row_leaderbord_text.setText(strLeaderBoardday[position]);
-			// Records the position of the row just built. The prev and next handlers below step
-			// from this value, not from the gallery's own selection.
-			posGalleryItem = position;
 			if (row_leaderbord_text.getText().equals("Today's Leaderboard"))
 			{
 				fitbit_next_btn.setClickable(false);
@@ -221,6 +218,7 @@ public class FitBitLeaderboardListView extends BaseActivity
 				@Override
 				public void onClick(View v)
 				{
+					posGalleryItem = today_leaderboard_gallery.getSelectedItemPosition();
 					if (AppUtility.isConnectivityAvailable(mContext))
 					{
 						// At position 0 there is no earlier board. Unless intentFlagNoThanks is
@@ -253,6 +251,7 @@ public class FitBitLeaderboardListView extends BaseActivity
 				@Override
 				public void onClick(View v)
 				{
+					posGalleryItem = today_leaderboard_gallery.getSelectedItemPosition();
 					if (AppUtility.isConnectivityAvailable(mContext))
 					{
 						// Moves forward only while the position is below the last index, so with
@@ -462,10 +461,13 @@ public class FitBitLeaderboardListView extends BaseActivity
 	class YourAsyncTaskLeaderBoard extends AsyncTask<Void, Void, Void>
 	{
 		private ProgressDialog _ProgressDialog;
+		private String period;
 
 		@Override
 		protected void onPreExecute()
 		{
+			// The period is the gallery's selected row, read here on the screen's thread.
+			period = strLeaderBoardday[today_leaderboard_gallery.getSelectedItemPosition()];
 			// The loading dialog appears only on the first load, when no adapter is attached yet.
 			// Later fetches refresh the list without a dialog.
 			if(mfiBitLeaderboardListViewAdapter==null){
@@ -480,18 +482,18 @@ public class FitBitLeaderboardListView extends BaseActivity
 			{
 				PostMethodInterface commonPost = new CommonPostMethodBarriapp();
 				GetResponceForParse = commonPost.leader_board_today("29");
-				// The endpoint is picked from the label of the gallery row built most recently.
+				// The endpoint is picked from the selected period's label.
 				// Today's board is fetched first and then replaced when the label is Monthly,
 				// Weekly or Yesterday's; any other label keeps today's result.
-				if (row_leaderbord_text.getText().equals("Monthly Leaderboard"))
+				if (period.equals("Monthly Leaderboard"))
 				{
 					GetResponceForParse = commonPost.leader_board_monthly("29");
 				}
-				if (row_leaderbord_text.getText().equals("Weekly Leaderboard"))
+				if (period.equals("Weekly Leaderboard"))
 				{
 					GetResponceForParse = commonPost.leader_board_weekly("29");
 				}
-				if (row_leaderbord_text.getText().equals("Yesterday's Leaderboard"))
+				if (period.equals("Yesterday's Leaderboard"))
 				{
 					GetResponceForParse = commonPost.leader_board_yesterday("29");
 				}

@@ -209,7 +209,7 @@ public class FitBitUserBoard extends BaseActivity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								dialog.cancel();
-								invokeCall();
+								invokeCall(Msg.replace("Call ", ""));
 							}
 						});
 		AlertDialog alertDialog = alertDialogBuilder.create();
@@ -246,16 +246,11 @@ public class FitBitUserBoard extends BaseActivity {
 			View rowView = inflater.inflate(R.layout.row_userboard_gallery,
 					parent, false);
 
-			// The field always points at the row built most recently. The fetch picks its period
-			// from this row's text.
+			// The field always points at the row built most recently.
 			row_userboard_text = (TextView) rowView
 					.findViewById(R.id.row_userboard_text);
 
 			row_userboard_text.setText(strUserBoardday[position]);
-
-			// Like row_userboard_text, this holds the position of the last row built, not
-			// necessarily the selected one.
-			posGalleryItem = position;
 
 			if (row_userboard_text.getText().equals("Today")) {
 				fitbit_next_btn.setClickable(true);
@@ -275,6 +270,7 @@ public class FitBitUserBoard extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
+					posGalleryItem = today_userboard_gallery.getSelectedItemPosition();
 					if (AppUtility
 							.isConnectivityAvailable(FitBitUserBoard.this)) {
 						// "pre" moves toward Monthly (higher index) and "next" toward Today (index
@@ -296,7 +292,7 @@ public class FitBitUserBoard extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-
+					posGalleryItem = today_userboard_gallery.getSelectedItemPosition();
 					if (AppUtility
 							.isConnectivityAvailable(FitBitUserBoard.this)) {
 						if (posGalleryItem > 0) {
@@ -361,9 +357,12 @@ public class FitBitUserBoard extends BaseActivity {
 	/********************** Async Task User Board Start Here **********************/
 	class YourAsyncTaskUserboard extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog _ProgressDialog;
+		private String period;
 
 		@Override
 		protected void onPreExecute() {
+			// The period is the gallery's selected row, read here on the screen's thread.
+			period = strUserBoardday[today_userboard_gallery.getSelectedItemPosition()];
 			// With rows already on screen, the refresh runs without a blocking dialog.
 			if (GetResponceArray == null || GetResponceArray.size() == 0) {
 				_ProgressDialog = ProgressDialog.show(FitBitUserBoard.this, "",
@@ -378,17 +377,17 @@ public class FitBitUserBoard extends BaseActivity {
 
 				// WebService Object
 				PostMethodInterface commonPost = new CommonPostMethodBarriapp();
-				// Today is always requested first. A Monthly or Weekly row text then replaces it
+				// Today is always requested first. A Monthly or Weekly period then replaces it
 				// with a second request.
 				GetResponceForParse = commonPost.user_board_today("29",
 						AppConstants.USER_ID);
 
-				if (row_userboard_text.getText().equals("Monthly")) {
+				if (period.equals("Monthly")) {
 					GetResponceForParse = commonPost.user_board_monthly("29",
 							AppConstants.USER_ID);
 				}
 
-				if (row_userboard_text.getText().equals("Weekly")) {
+				if (period.equals("Weekly")) {
 					GetResponceForParse = commonPost.user_board_weekly("29",
 							AppConstants.USER_ID);
 				}

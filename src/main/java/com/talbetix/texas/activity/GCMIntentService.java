@@ -10,11 +10,14 @@ import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.talbetix.texas.R;
+import com.talbetix.texas.util.PreferenceUtils;
 import com.talbetix.texas.util.PushNotificationUtils;
+import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 
 /**
  * Handles the push service's intents that GCMBroadcastReceiver hands on: keeps the registration id
- * and shows each message as a notification that opens the app.
+ * and sends it to the clinic's service for the signed-in user, and shows each message as a
+ * notification that opens the app.
  */
 public class GCMIntentService extends GCMBaseIntentService {
 	int mNotificationId = 2;
@@ -26,6 +29,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		PushNotificationUtils.registrationId = registrationId;
+		try {
+			new CommonPostMethodBarriapp().autoLoginForPN("29", PreferenceUtils.getUserID(context),
+					registrationId);
+		} catch (Exception e) {
+			Log.e("GCMIntentService", e.toString());
+		}
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.talbetix.texas.activity;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -12,11 +13,15 @@ import com.talbetix.texas.webService.PostMethodInterface;
 
 /**
  * Registers the device for push messages when it has no registration id yet, and otherwise sends
- * the id that it has to the clinic's service for the signed-in user.
+ * the id that it has to the clinic's service for the signed-in user. Does nothing while push is
+ * switched off in Settings ("tgpref" is "1").
  */
 public class MyPushRegister {
 
 	public MyPushRegister(Activity activity) {
+		if (PreferenceManager.getDefaultSharedPreferences(activity).getString("tgpref", "").equals("1")) {
+			return;
+		}
 		final String regId = GCMRegistrar.getRegistrationId(activity);
 		if (regId.equals("")) {
 			GCMRegistrar.register(activity, PushNotificationUtils.GCM_SENDERID);

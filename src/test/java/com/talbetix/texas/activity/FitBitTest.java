@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.Gallery;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,13 +39,11 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
- * Issue 9: the Fitbit step challenge, against the stub service. The boards pick their period from
- * the gallery row laid out last, so their background work is run here after the screen has been
- * laid out, as a network slower than a frame would have it.
+ * Issues 9 and 13: the Fitbit step challenge, against the stub service. Background work runs as
+ * soon as it is started, before the screen is laid out, as a network faster than a frame would
+ * have it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FitBitTest {
@@ -53,7 +52,6 @@ public class FitBitTest {
 	private ClinicServer server;
 	private JSONObject fitbit;
 	private String userId;
-	private final Queue<Runnable> background = new ConcurrentLinkedQueue<Runnable>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -65,7 +63,7 @@ public class FitBitTest {
 		PreferenceUtils.setUserStartWeight(RuntimeEnvironment.getApplication(), "250");
 		PreferenceUtils.setUserTargetWeight(RuntimeEnvironment.getApplication(), "180");
 		FitBitGetScreen.intentFlagNoThanks = false;
-		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@Test
@@ -109,7 +107,7 @@ public class FitBitTest {
 		assertTrue(login.isFinishing());
 		FitBitUserBoard board = next(login, FitBitUserBoard.class);
 		TextView name = board.findViewById(R.id.userboard_username_txt);
-		settle();
+		TestSupport.idle();
 		assertEquals("Sam Walker", name.getText().toString());
 		assertEquals("1", PreferenceUtils.getUserFitBitStatus(board));
 
@@ -127,18 +125,25 @@ public class FitBitTest {
 		TextView stepGoal = board.findViewById(R.id.userboard_stepgoals_txt);
 		TextView calories = board.findViewById(R.id.userboard_calories_edttxt);
 		TextView caloriesGoal = board.findViewById(R.id.userboard_caloriesgoal_txt);
+		Gallery gallery = board.findViewById(R.id.today_userboard_gallery);
 
+		// Opens on Today; Previous goes to Weekly and Monthly, Next back to Weekly.
+		String[] labels = { "Today", "Weekly", "Monthly" };
 		int[][] periods = { { 1, 10000, 2200 }, { 7, 70000, 15400 }, { 30, 300000, 66000 } };
-		for (int p = 0; p < periods.length; p++) {
-			if (p > 0) {
-				click(board, R.id.fitbit_pre_btn);
+		int[] clicks = { 0, R.id.fitbit_pre_btn, R.id.fitbit_pre_btn, R.id.fitbit_next_btn };
+		int[] shown = { 0, 1, 2, 1 };
+		for (int c = 0; c < clicks.length; c++) {
+			if (c > 0) {
+				click(board, clicks[c]);
 			}
-			settle();
-			assertEquals(String.valueOf(steps(0, periods[p][0])), steps.getText().toString());
-			assertEquals("OF GOAL " + periods[p][1], stepGoal.getText().toString());
-			assertEquals(String.valueOf(Math.round(1500 * periods[p][0] + 0.04 * steps(0, periods[p][0]))),
+			TestSupport.idle();
+			int[] period = periods[shown[c]];
+			assertEquals(labels[shown[c]], text(gallery.getSelectedView(), R.id.row_userboard_text));
+			assertEquals(String.valueOf(steps(0, period[0])), steps.getText().toString());
+			assertEquals("OF GOAL " + period[1], stepGoal.getText().toString());
+			assertEquals(String.valueOf(Math.round(1500 * period[0] + 0.04 * steps(0, period[0]))),
 					calories.getText().toString());
-			assertEquals("OF GOAL " + periods[p][2], caloriesGoal.getText().toString());
+			assertEquals("OF GOAL " + period[2], caloriesGoal.getText().toString());
 		}
 		assertEquals("210", ((TextView) board.findViewById(R.id.userboard_weight_edttxt)).getText().toString());
 		assertEquals("OF GOAL 180",
@@ -149,7 +154,7 @@ public class FitBitTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		ShadowAlertDialog.reset();
 		FitBitUserBoard offline = Robolectric.setupActivity(FitBitUserBoard.class);
-		assertEquals(String.valueOf(steps(0, 30)),
+		assertEquals(String.valueOf(steps(0, 7)),
 				((TextView) offline.findViewById(R.id.userboard_steps_edtxt)).getText().toString());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
@@ -160,13 +165,21 @@ public class FitBitTest {
 		FitBitLeaderboardListView board = Robolectric.setupActivity(FitBitLeaderboardListView.class);
 		ListView list = board.findViewById(R.id.fitbit_listview_leader_board);
 		TextView header = board.findViewById(R.id.leaderboard_today_topusername);
+		Gallery gallery = board.findViewById(R.id.today_leaderboard_gallery);
+		String[] labels = { "Today's Leaderboard", "Yesterday's Leaderboard", "Weekly Leaderboard",
+				"Monthly Leaderboard" };
 		int[][] periods = { { 0, 1 }, { 1, 1 }, { 0, 7 }, { 0, 30 } };
-		for (int p = 0; p < periods.length; p++) {
-			if (p > 0) {
-				click(board, R.id.today_leaderboard_next_btn);
+		int next = R.id.today_leaderboard_next_btn;
+		int[] clicks = { 0, next, next, R.id.today_leaderboard_pre_btn, next, next };
+		int[] shown = { 0, 1, 2, 1, 2, 3 };
+		for (int c = 0; c < clicks.length; c++) {
+			if (c > 0) {
+				click(board, clicks[c]);
 			}
-			settle();
-			assertEquals(String.valueOf(steps(periods[p][0], periods[p][1])), stepsOf(list, "Leo Board"));
+			TestSupport.idle();
+			int[] period = periods[shown[c]];
+			assertEquals(labels[shown[c]], text(gallery.getSelectedView(), R.id.row_leaderbord_text));
+			assertEquals(String.valueOf(steps(period[0], period[1])), stepsOf(list, "Leo Board"));
 			ListAdapter rows = list.getAdapter();
 			assertTrue(rows.getCount() >= 5);
 			int previous = Integer.MAX_VALUE;
@@ -215,7 +228,7 @@ public class FitBitTest {
 		Activity[] boards = { Robolectric.setupActivity(FitBitUserBoard.class), loadedLeaderboard() };
 		String[] messages = { "Call 1-800-555-0199", "Call 1-800-555-0100" };
 		for (int b = 0; b < boards.length; b++) {
-			settle();
+			TestSupport.idle();
 			click(boards[b], R.id.call_btn);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals(messages[b], shadowOf(dialog).getMessage().toString());
@@ -223,25 +236,16 @@ public class FitBitTest {
 			TestSupport.idle();
 			Intent call = shadowOf(boards[b]).getNextStartedActivity();
 			assertEquals(Intent.ACTION_CALL, call.getAction());
-			assertEquals("tel", call.getData().getScheme());
+			assertEquals("tel:" + messages[b].substring("Call ".length()), call.getData().toString());
 		}
 	}
 
 	private FitBitLeaderboardListView loadedLeaderboard() {
 		FitBitLeaderboardListView board = Robolectric.setupActivity(FitBitLeaderboardListView.class);
 		ListView list = board.findViewById(R.id.fitbit_listview_leader_board);
-		settle();
+		TestSupport.idle();
 		assertTrue(list.getAdapter().getCount() > 0);
 		return board;
-	}
-
-	/** Lays the screens out, then runs the background work queued meanwhile, until none is left. */
-	private void settle() {
-		TestSupport.idle();
-		for (Runnable work; (work = background.poll()) != null;) {
-			work.run();
-			TestSupport.idle();
-		}
 	}
 
 	/** Signs the user in on the service's Fitbit stand-in, as its connect page does. */
@@ -281,7 +285,7 @@ public class FitBitTest {
 	/** The dashboard's Steps row, always its first, opens the given screen. */
 	private <T extends Activity> T stepsFromDashboard(Class<T> type) {
 		DashboardActivity dashboard = Robolectric.setupActivity(DashboardActivity.class);
-		settle();
+		TestSupport.idle();
 		ListView menu = dashboard.findViewById(R.id.dashboard_LY_Bottom_listView);
 		View steps = menu.getAdapter().getView(0, null, menu);
 		assertEquals("Steps", text(steps, R.id.dashboard_listitem_LY_top_textView));

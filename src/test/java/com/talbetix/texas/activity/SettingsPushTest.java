@@ -12,6 +12,8 @@ import android.view.View;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.talbetix.texas.TestSupport;
+import com.talbetix.texas.stub.PushActions;
+import com.talbetix.texas.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 3, job 4: Settings, Push Notifications and the on/off switch. */
+/** Issue 3, job 4 and issue 14: Settings, Push Notifications and the on/off switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPushTest {
 
@@ -35,14 +37,10 @@ public class SettingsPushTest {
 
 	@Test
 	public void pushSwitchStoresTheChoiceAndRegistersOrUnregisters() throws Exception {
+		TestSupport.startServer();
 		Application app = RuntimeEnvironment.getApplication();
+		PreferenceUtils.setUserID(app, "push-settings");
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("tgpref", "1").commit();
-		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION")
-				.putExtra("registration_id", "reg-settings"));
-		TestSupport.idle();
-		Robolectric.buildIntentService(GCMIntentService.class, shadowOf(app).getNextStartedService())
-				.create().handleIntent();
-		assertEquals("reg-settings", GCMRegistrar.getRegistrationId(app));
 
 		Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.setting_push_notification_row).performClick();
@@ -59,9 +57,24 @@ public class SettingsPushTest {
 		assertEquals(R.drawable.on, shown(button));
 		assertEquals(before + 1, registerRequests());
 
+		// The push service's answer reaches the clinic at once, for the signed-in user.
+		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION")
+				.putExtra("registration_id", "reg-settings"));
+		TestSupport.idle();
+		Robolectric.buildIntentService(GCMIntentService.class, shadowOf(app).getNextStartedService())
+				.create().handleIntent();
+		assertEquals("reg-settings", GCMRegistrar.getRegistrationId(app));
+		assertEquals("reg-settings", PushActions.TOKENS.get("push-settings"));
+
 		button.performClick();
 		assertEquals("1", PreferenceManager.getDefaultSharedPreferences(app).getString("tgpref", ""));
 		assertEquals(R.drawable.off, shown(button));
 		assertEquals("", GCMRegistrar.getRegistrationId(app));
+
+		// Off stays off: the dashboard asks for no new registration.
+		Robolectric.buildActivity(DashboardActivity.class).setup();
+		assertEquals(before + 1, registerRequests());
+		page = Robolectric.buildActivity(PushNotificationPage.class).setup().get();
+		assertEquals(R.drawable.off, shown(page.findViewById(R.id.push_notification_btn)));
 	}
 }
