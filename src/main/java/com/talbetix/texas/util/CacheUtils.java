@@ -16,7 +16,8 @@ import java.util.ArrayList;
 /**
  * Keeps the last service response of each screen, so that the screen can show it offline. Setters
  * store the raw response; list getters parse it again with the screen's parser and return null when
- * nothing is stored or it cannot be parsed; text getters return "" when nothing is stored.
+ * nothing is stored (the parser gives an empty list for what it cannot parse); text getters return
+ * "" when nothing is stored.
  */
 public class CacheUtils {
 
@@ -58,11 +59,7 @@ public class CacheUtils {
 
 	public static ArrayList<String[]> getDashbordData(Context context) {
 		String cached = cached(context, DASHBOARD);
-		try {
-			return cached == null ? null : new AldaLorParser().getMainMenuModelParse(cached);
-		} catch (Exception e) {
-			return null;
-		}
+		return cached == null ? null : new AldaLorParser().getMainMenuModelParse(cached);
 	}
 
 	public static void setAboutUsData(Context context, String response) {
@@ -79,11 +76,7 @@ public class CacheUtils {
 
 	public static ArrayList<Ditician_Bean> getAskForDietitianData(Context context) {
 		String cached = cached(context, ASK_DIETITIAN);
-		try {
-			return cached == null ? null : new AldaLorParser().getDiticianModelParse(cached);
-		} catch (Exception e) {
-			return null;
-		}
+		return cached == null ? null : new AldaLorParser().getDiticianModelParse(cached);
 	}
 
 	public static void setContactDoctorData(Context context, String response) {
@@ -92,11 +85,7 @@ public class CacheUtils {
 
 	public static ArrayList<Contact_John_Bean> getContactDoctorData(Context context) {
 		String cached = cached(context, CONTACT_DOCTOR);
-		try {
-			return cached == null ? null : new AldaLorParser().getContactJohnModelParse(cached);
-		} catch (Exception e) {
-			return null;
-		}
+		return cached == null ? null : new AldaLorParser().getContactJohnModelParse(cached);
 	}
 
 	public static void setContactSurgenData(Context context, String response) {
@@ -105,11 +94,7 @@ public class CacheUtils {
 
 	public static ArrayList<Surgeons_Bean> getContactSurgenData(Context context) {
 		String cached = cached(context, CONTACT_SURGEON);
-		try {
-			return cached == null ? null : new AldaLorParser().getSurgeonsModelParse(cached);
-		} catch (Exception e) {
-			return null;
-		}
+		return cached == null ? null : new AldaLorParser().getSurgeonsModelParse(cached);
 	}
 
 	public static void setDischargedata(Context context, String response) {
@@ -118,11 +103,7 @@ public class CacheUtils {
 
 	public static ArrayList<String[]> getDischargedata(Context context) {
 		String cached = cached(context, DISCHARGE);
-		try {
-			return cached == null ? null : new AldaLorParser().getDischargePaperModelParse(cached);
-		} catch (Exception e) {
-			return null;
-		}
+		return cached == null ? null : new AldaLorParser().getDischargePaperModelParse(cached);
 	}
 
 	public static void setFaqData(Context context, String response) {
@@ -139,11 +120,7 @@ public class CacheUtils {
 
 	public static ArrayList<LeaderBoardTodayBean> getLeaderBoardData(Context context) {
 		String cached = cached(context, LEADER_BOARD);
-		try {
-			return cached == null ? null : new AldaLorParser().getLeaderBoardToday(cached);
-		} catch (Exception e) {
-			return null;
-		}
+		return cached == null ? null : new AldaLorParser().getLeaderBoardToday(cached);
 	}
 
 	/** The pre-op diet list. */
@@ -153,11 +130,7 @@ public class CacheUtils {
 
 	public static ArrayList<String[]> getNutritionData(Context context) {
 		String cached = cached(context, NUTRITION);
-		try {
-			return cached == null ? null : new AldaLorParser().getPreOpDietModelParse(cached);
-		} catch (Exception e) {
-			return null;
-		}
+		return cached == null ? null : new AldaLorParser().getPreOpDietModelParse(cached);
 	}
 
 	public static void setRecipeData(Context context, String response) {
@@ -166,11 +139,7 @@ public class CacheUtils {
 
 	public static ArrayList<String[]> getRecipeData(Context context) {
 		String cached = cached(context, RECIPE);
-		try {
-			return cached == null ? null : new AldaLorParser().getReceipsModelParse(cached);
-		} catch (Exception e) {
-			return null;
-		}
+		return cached == null ? null : new AldaLorParser().getReceipsModelParse(cached);
 	}
 
 	public static void setTimeLineGalleryData(Context context, String response) {
@@ -179,11 +148,7 @@ public class CacheUtils {
 
 	public static ArrayList<MyJourney_bean> getTimeLineGalleryData(Context context) {
 		String cached = cached(context, TIMELINE_GALLERY);
-		try {
-			return cached == null ? null : new AldaLorParser().getMyjourneyModelParse(cached);
-		} catch (Exception e) {
-			return null;
-		}
+		return cached == null ? null : new AldaLorParser().getMyjourneyModelParse(cached);
 	}
 
 	public static void setUserBoardData(Context context, String response) {
@@ -192,11 +157,7 @@ public class CacheUtils {
 
 	public static ArrayList<UserBoardTodayBean> getUserBoardData(Context context) {
 		String cached = cached(context, USER_BOARD);
-		try {
-			return cached == null ? null : new AldaLorParser().getUserBoardToday(cached);
-		} catch (Exception e) {
-			return null;
-		}
+		return cached == null ? null : new AldaLorParser().getUserBoardToday(cached);
 	}
 
 	public static void setVitaminSupplementData(Context context, String response) {
