@@ -12,7 +12,6 @@ import com.google.android.gcm.GCMBaseIntentService;
 import com.talbetix.texas.R;
 import com.talbetix.texas.util.PreferenceUtils;
 import com.talbetix.texas.util.PushNotificationUtils;
-import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 
 /**
  * Handles the push service's intents that GCMBroadcastReceiver hands on: keeps the registration id
@@ -29,12 +28,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		PushNotificationUtils.registrationId = registrationId;
-		try {
-			new CommonPostMethodBarriapp().autoLoginForPN("29", PreferenceUtils.getUserID(context),
-					registrationId);
-		} catch (Exception e) {
-			Log.e("GCMIntentService", e.toString());
-		}
+		MyPushRegister.sendToken(PreferenceUtils.getUserID(context), registrationId);
 	}
 
 	@Override

@@ -30,15 +30,20 @@ public class MyPushRegister {
 			new AsyncTask<Void, Void, Void>() {
 				@Override
 				protected Void doInBackground(Void... params) {
-					try {
-						PostMethodInterface commonPost = new CommonPostMethodBarriapp();
-						commonPost.autoLoginForPN("29", AppConstants.USER_ID, regId);
-					} catch (Exception e) {
-						Log.e("MyPushRegister", e.toString());
-					}
+					sendToken(AppConstants.USER_ID, regId);
 					return null;
 				}
 			}.execute();
+		}
+	}
+
+	/** Sends the registration id to the clinic's service for the user; a failure is logged. */
+	static void sendToken(String userId, String regId) {
+		try {
+			PostMethodInterface commonPost = new CommonPostMethodBarriapp();
+			commonPost.autoLoginForPN("29", userId, regId);
+		} catch (Exception e) {
+			Log.e("MyPushRegister", e.toString());
 		}
 	}
 }
