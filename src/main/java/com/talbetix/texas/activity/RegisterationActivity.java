@@ -36,6 +36,7 @@ import com.flurry.android.FlurryAgent;
 import com.google.android.gcm.GCMRegistrar;
 
 import java.util.ArrayList;
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 import kankan.wheel.widget.WheelView;
@@ -395,7 +396,7 @@ public class RegisterationActivity extends BaseActivity {
 					mLastNameStr="LastName";
 				}
 				if(mEmailStr.equalsIgnoreCase("")){
-					mEmailStr="email@mailinator.com";
+					mEmailStr="email-"+UUID.randomUUID()+"@mailinator.com";
 				}
 				if(mPhoneStr.equalsIgnoreCase("")){
 					mPhoneStr="000-000-0000";
@@ -440,7 +441,7 @@ public class RegisterationActivity extends BaseActivity {
 							public void onClick(DialogInterface arg0, int arg1) {
 		
 								mUpdate_register_id = "1";
-								if(mNameStr.equalsIgnoreCase("") || mNameStr.equalsIgnoreCase("FirstName") || mEmailStr.equalsIgnoreCase("") ||mEmailStr.equalsIgnoreCase("email@mailinator.com")|| mPhoneStr.equalsIgnoreCase("") || mPhoneStr.equalsIgnoreCase("000-000-0000")){
+								if(mNameStr.equalsIgnoreCase("") || mNameStr.equalsIgnoreCase("FirstName") || mEmailStr.equalsIgnoreCase("") ||editTextEmail.getText().toString().trim().equalsIgnoreCase("")|| mPhoneStr.equalsIgnoreCase("") || mPhoneStr.equalsIgnoreCase("000-000-0000")){
 									showDoalogPopUpregisterDetails(RegisterationActivity.this, "Please enter yout First Name, Email and Phone Number so that we can contact you.");
 								}else if (AppUtility.isConnectivityAvailable(RegisterationActivity.this)) {
 									new AsyncTaskRegistration().execute();
@@ -505,6 +506,7 @@ public class RegisterationActivity extends BaseActivity {
 
 			try {
 				mCommonPost = new CommonPostMethodBarriapp();
+				mDevice_tocken = GCMRegistrar.getRegistrationId(RegisterationActivity.this);
 				mResponseStr = mCommonPost.registerUser(
 						"29", mNameStr, mLastNameStr,
 						mEmailStr, mPhoneStr, mStartWeightStr,
@@ -559,6 +561,7 @@ public class RegisterationActivity extends BaseActivity {
 			} catch (Exception ex) {
 				Log.e("Error", " In "
 						+ "AsyncTaskRegistration :: onPostExecute " + ex.toString());
+				showDoalogPopUp("Registration failed. Please try again.");
 			}
 			mProgressDialog.dismiss();
 		}
@@ -710,6 +713,7 @@ public class RegisterationActivity extends BaseActivity {
 			} catch (Exception ex) {
 				Log.e("Error", " In "
 						+ "AsyncTaskAllReadyExist :: onPostExecute " + ex.toString());
+				showDoalogPopUp("Signing in failed. Please try again.");
 			}
 		}
 

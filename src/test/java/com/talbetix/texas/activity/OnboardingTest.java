@@ -1,6 +1,7 @@
 package com.talbetix.texas.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,11 @@ public class OnboardingTest {
 
 	@Test
 	public void goodFormRegistersAndOpensTheDashboard() throws Exception {
+		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION")
+				.putExtra("registration_id", "reg-ann"));
+		TestSupport.idle();
+		Robolectric.buildIntentService(GCMIntentService.class, shadowOf(app).getNextStartedService())
+				.create().handleIntent();
 		RegisterationActivity activity = form("surgical@reg.example", "250", "180", 2);
 		String success = activity.getString(R.string.msg_register_successfull);
 		TestSupport.waitFor(() -> success.equals(latestMessage()), 10000);
@@ -142,9 +148,21 @@ public class OnboardingTest {
 		assertEquals("Surgical Weight Loss", user.getString("patient_type"));
 		assertEquals("0", user.getString("contact_me"));
 		assertEquals("Ann", PreferenceUtils.getUserName(app));
+		assertEquals("reg-ann", user.getString("device_token"));
 
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertStarts(app, DashboardActivity.class);
+	}
+
+	@Test
+	public void emptyEmailsRegisterSeparateAccounts() throws Exception {
+		String success = app.getString(R.string.msg_register_successfull);
+		form("", "250", "180", 2);
+		TestSupport.waitFor(() -> success.equals(latestMessage()), 10000);
+		String first = PreferenceUtils.getUserID(app);
+		form("", "240", "170", 1);
+		TestSupport.waitFor(() -> success.equals(latestMessage()), 10000);
+		assertNotEquals(first, PreferenceUtils.getUserID(app));
 	}
 
 	@Test
