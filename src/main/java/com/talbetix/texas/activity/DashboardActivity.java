@@ -814,7 +814,7 @@ public class DashboardActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			// Dismissed before parsing so the dialog closes even when the JSON is malformed. In
-			// that case nothing opens.
+			// that case a popup says so.
 			_ProgressDialog.dismiss();
 			try {
 				JSONObject jsonobObject = new JSONObject(GetResponceForParse);
@@ -837,7 +837,7 @@ public class DashboardActivity extends BaseActivity {
 					startActivity(intent);
 				}
 			} catch (Exception e) {
-				new String();
+				AppUtility.showDoalogPopUp(DashboardActivity.this, "The support group could not be loaded. Please try again.");
 			}
 
 		}
@@ -1008,7 +1008,8 @@ public class DashboardActivity extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			if (mProgressDialog != null && mProgressDialog.isShowing())mProgressDialog.dismiss();
 			//========= Cache Writting Section ========================
-			CacheUtils.setDashbordData(DashboardActivity.this, parseResponce);
+			// A failed request leaves parseResponce empty and the cached menu as it was.
+			if (!parseResponce.equals("")) CacheUtils.setDashbordData(DashboardActivity.this, parseResponce);
 			handleResponse(mResponceArray);
 		}
 	}

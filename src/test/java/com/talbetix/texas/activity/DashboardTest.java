@@ -17,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -154,6 +155,15 @@ public class DashboardTest {
 		shadowOf(cm).setActiveNetworkInfo(network);
 		dashboard();
 		TestSupport.waitFor(() -> CacheUtils.getDashbordData(app) != null, 10000);
+
+		// A failed menu request keeps the cached menu.
+		System.setProperty("clinic.service.url", "http://127.0.0.1:1/");
+		Robolectric.buildActivity(DashboardActivity.class).setup();
+		boolean[] tasksDone = new boolean[1]; // AsyncTasks run one at a time: this one runs last
+		AsyncTask.execute(() -> tasksDone[0] = true);
+		TestSupport.waitFor(() -> tasksDone[0], 10000);
+		TestSupport.idle();
+		TestSupport.startServer();
 
 		shadowOf(cm).setActiveNetworkInfo(null);
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
