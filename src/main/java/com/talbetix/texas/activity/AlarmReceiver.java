@@ -43,7 +43,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		long when = System.currentTimeMillis();
 		// The received intent is reused as the tap target. FLAG_CANCEL_CURRENT replaces any
 		// earlier pending intent with request code 0.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationCompat.Builder mBuilder =
 				new NotificationCompat.Builder(context);
@@ -60,15 +60,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		NotificationManager mNotificationManager =
 				(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.notify(mNotificationId, noti);
 		noti.vibrate = new long[]{100, 100, 200, 500};
+		mNotificationManager.notify(mNotificationId, noti);
 		PushNotificationUtils.notificationReceived = true;
-		// Turns the screen on when the reminder fires.
+		// Turns the screen on for ten seconds when the reminder fires.
 		PowerManager pm = (PowerManager) context
 				.getSystemService(Context.POWER_SERVICE);
 		PowerManager.WakeLock wakeLock = pm.newWakeLock(
 				PowerManager.SCREEN_BRIGHT_WAKE_LOCK
 						| PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
-		wakeLock.acquire();
+		wakeLock.acquire(10000);
 	}
 }

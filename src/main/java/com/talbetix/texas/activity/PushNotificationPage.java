@@ -21,8 +21,8 @@ public class PushNotificationPage extends BaseActivity {
 	LinearLayout pushBaseLayout;
 	RelativeLayout inflatedLayout;
 	/**
-	 * checkValue is not loaded from "tgpref", so the first tap after opening always takes the
-	 * register branch.
+	 * "0" while the button shows off, so a tap registers, and "1" while it shows on, so a tap
+	 * unregisters; onCreate sets it from "tgpref".
 	 */
 	String checkValue="0";
 	
@@ -48,6 +48,7 @@ public class PushNotificationPage extends BaseActivity {
 		{
 			
 		push_notification_btn.setBackgroundResource(R.drawable.on);		
+		checkValue="1";
 		
 		}
 	

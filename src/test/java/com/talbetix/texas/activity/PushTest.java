@@ -1,6 +1,7 @@
 package com.talbetix.texas.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.PowerManager;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.talbetix.texas.TestSupport;
@@ -30,8 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -118,6 +123,15 @@ public class PushTest {
 				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 		assertEquals("Reminder Month End Walk", shadowOf(reminder).getContentText().toString());
 		assertTrue(PushNotificationUtils.notificationReceived);
+	}
+
+	@Test
+	public void reminderReleasesTheScreenWakeLock() {
+		app.sendBroadcast(new Intent(app, AlarmReceiver.class).putExtra("title", "Walk"));
+		TestSupport.idle();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertFalse(lock.isHeld());
 	}
 
 	@Test

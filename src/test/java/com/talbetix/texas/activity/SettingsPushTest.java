@@ -76,5 +76,13 @@ public class SettingsPushTest {
 		assertEquals(before + 1, registerRequests());
 		page = Robolectric.buildActivity(PushNotificationPage.class).setup().get();
 		assertEquals(R.drawable.off, shown(page.findViewById(R.id.push_notification_btn)));
+
+		// Shown on, the first tap turns push off.
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("tgpref", "0").commit();
+		button = Robolectric.buildActivity(PushNotificationPage.class).setup().get()
+				.findViewById(R.id.push_notification_btn);
+		button.performClick();
+		assertEquals("1", PreferenceManager.getDefaultSharedPreferences(app).getString("tgpref", ""));
+		assertEquals(R.drawable.off, shown(button));
 	}
 }
