@@ -222,10 +222,11 @@ public class StrengthActivity extends BaseActivity {
 		// nothing.
 		if (selectionType == STR_ALL_STR) {
 			mDataListRecords = mDataHandler.getAllStrengthList(description);
-			// With no match the old adapter is kept. Its count now comes from the empty list, so
-			// the rows vanish on the next redraw.
+			// With no match the old adapter is kept and told that its list is now empty.
 			if (mDataListRecords.size() > 0) {
 				listViewData.setAdapter(new AllStrengthAdapter());
+			} else {
+				((BaseAdapter) listViewData.getAdapter()).notifyDataSetChanged();
 			}
 		}
 	}
@@ -267,7 +268,7 @@ public class StrengthActivity extends BaseActivity {
 			if (allexBean.getKEY_NO_OF_SETS() != null
 					&& !allexBean.getKEY_NO_OF_SETS().equalsIgnoreCase("")) {
 				String minutesStr = allexBean.getKEY_NO_OF_SETS()
-						+ " minutes";
+						+ " sets";
 				row_text_2.setText(minutesStr);
 			} else {
 				row_text_2.setVisibility(View.GONE);

@@ -97,6 +97,9 @@ public class ExerciseTest {
 		strength.findViewById(R.id.exercise_btn_frequent).performClick();
 		assertEquals(0, list(strength).getAdapter().getCount());
 		strength.findViewById(R.id.exercise_btn_all_exercises).performClick();
+		// no match empties the list, which is told of it
+		type(strength, R.id.exercise_editText_search, "zzz");
+		assertEquals(0, list(strength).getCount());
 		type(strength, R.id.exercise_editText_search, "squ");
 		assertEquals(1, list(strength).getAdapter().getCount());
 

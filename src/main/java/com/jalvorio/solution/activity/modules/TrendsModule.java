@@ -284,20 +284,22 @@ public class TrendsModule extends Fragment {
 	
 
 	/**
-	 * Compares the month only, not the year, so the same month of any year matches. A null or
-	 * short date, or non-digit month characters, throw inside the try and give false.
+	 * Compares the year and the month, so only the current month of this year matches. A null or
+	 * short date, or non-digit year or month characters, throw inside the try and give false.
 	 */
 	private boolean isInMonth(String nf_date) {
 		
 		// Calendar.MONTH is zero-based, so 1 is added to match the stored 1 to 12 month.
 		int mm  = Calendar.getInstance().get(Calendar.MONTH) + 1;
+		int yyyy = Calendar.getInstance().get(Calendar.YEAR);
 		
 		try{
 			// month digits sit at positions 5-6 of the stored date
 			String strMonth = nf_date.substring(5, 7);
 			int month = Integer.parseInt(strMonth);
 			
-			if(mm == month)
+			// year digits sit at positions 0-3
+			if(mm == month && yyyy == Integer.parseInt(nf_date.substring(0, 4)))
 				return true;
 			
 		}catch(Exception e){

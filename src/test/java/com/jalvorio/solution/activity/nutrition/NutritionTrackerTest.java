@@ -299,5 +299,10 @@ public class NutritionTrackerTest {
 			assertEquals(4, in.read(header));
 		}
 		assertEquals("\u0089PNG", new String(header, "ISO-8859-1"));
+
+		// this month of last year counts in the lifetime figure only
+		now.add(Calendar.MONTH, -10);
+		db.addFood2(meal(String.format("%tY-%<tm", now) + "-03", "Lunch", "900", "5", "1"), app);
+		assertEquals("750", text(open("Trends_Module"), R.id.nut_trends_H4Txt5));
 	}
 }
