@@ -292,6 +292,7 @@ public class ShareActivity extends BaseActivity {
             byte[] bitmapdata = bos.toByteArray();
             FileOutputStream fos = new FileOutputStream(mCapturedImgFile);
             fos.write(bitmapdata);
+            fos.close();
             mBtmapToShare = screenshot;
             // This re-layouts the strip to its normal width after the forced widening above.
             hl_ListeView.requestLayout();
@@ -409,6 +410,7 @@ public class ShareActivity extends BaseActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         try {
             fos.write(bitmapdata);

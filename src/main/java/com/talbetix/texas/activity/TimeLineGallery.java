@@ -349,7 +349,7 @@ public class TimeLineGallery extends BaseActivity
 			public void onClick(View v) {
 				mImgSelectionPopUp.animateClose();
 				try {
-					Intent gallery = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+					Intent gallery = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 					startActivityForResult(gallery, ON_ACT_RESULT_GALLERY);
 				} catch (Exception e) {
 					Log.e("In Gallery", e.toString());
@@ -811,10 +811,14 @@ public class TimeLineGallery extends BaseActivity
 				PostMethodInterface commonPost=new CommonPostMethodBarriapp();
 				GetResponceForParse=commonPost.myJourney(AppConstants.USER_ID);
 
-				//Parsing
+				//Parsing: a response that gives no entry keeps the cached data
 				ParseInterface commonMethodPars=new AldaLorParser();
-				GetResponceArray=new ArrayList<MyJourney_bean>();
-				GetResponceArray=commonMethodPars.getMyjourneyModelParse(GetResponceForParse);
+				ArrayList<MyJourney_bean> parsed=commonMethodPars.getMyjourneyModelParse(GetResponceForParse);
+				if(parsed.size() != 0){
+					GetResponceArray=parsed;
+				}else{
+					GetResponceForParse="";
+				}
 
 				Log.d("GetResponceForParse",GetResponceForParse);
 			}
@@ -833,7 +837,9 @@ public class TimeLineGallery extends BaseActivity
 			if(mProgressDialog != null && mProgressDialog.isShowing()){
 				mProgressDialog.dismiss();
 			}
-			CacheUtils.setTimeLineGalleryData(mContext,GetResponceForParse);
+			if(!GetResponceForParse.equals("")){
+				CacheUtils.setTimeLineGalleryData(mContext,GetResponceForParse);
+			}
 			handle(GetResponceArray);
 		}
 	}

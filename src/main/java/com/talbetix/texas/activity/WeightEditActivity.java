@@ -186,12 +186,12 @@ public class WeightEditActivity extends BaseActivity {
 				GetResponceForParse = mPostMethodInterface.weigh_me(AppConstants.USER_ID,"29",selectedDate,enteredWeight);
 				ParseInterface Mparser = new AldaLorParser();
 
-				// The parser's result replaces the list. On an exception the list keeps its
-				// previous contents, because adding an empty list changes nothing.
+				// The parser's result replaces the list. On an exception the list is emptied, so
+				// an earlier save's status is not shown again.
 				GetResponceArray = Mparser.getWeighMeModelParse(GetResponceForParse);
 				Log.d("GetResponceForParse------------------------------------", GetResponceForParse);
 			} catch (Exception founderror) {
-				GetResponceArray.addAll(new ArrayList());
+				GetResponceArray = new ArrayList<String[]>();
 			}
 
 			return null;

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -25,18 +26,22 @@ import android.widget.TextView;
 
 import com.talbetix.texas.R;
 import com.talbetix.texas.TestSupport;
+import com.talbetix.texas.util.CacheUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Issue 8, job 1: the timeline's fourteen picture slots. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +147,7 @@ public class TimelineTest {
 		timeline.findViewById(R.id.take_picture_no).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(timeline).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
 		shadowOf(timeline).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/internal/images/media/7")));
 
@@ -186,6 +192,19 @@ public class TimelineTest {
 		shadowOf(timeline).receiveResult(capture.intent, Activity.RESULT_OK, null);
 		assertTrue(new File(clinicDir, "pos4-9 Months.png").exists());
 		assertEquals("", slot(timeline, 4)[0]);
+	}
+
+	@Test
+	public void aFailedRefreshKeepsTheCachedJourney() throws Exception {
+		CacheUtils.setTimeLineGalleryData(RuntimeEnvironment.getApplication(),
+				"{\"response\":{\"myJourney\":[{\"first_name\":\"Ann\"}]}}");
+		System.setProperty("clinic.service.url", "http://127.0.0.1:1/");
+		Robolectric.buildActivity(TimeLineGallery.class).setup();
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		TestSupport.idle();
+		assertEquals("Ann", CacheUtils.getTimeLineGalleryData(RuntimeEnvironment.getApplication()).get(0).getName());
 	}
 
 	@Test

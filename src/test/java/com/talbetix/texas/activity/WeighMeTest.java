@@ -112,6 +112,13 @@ public class WeighMeTest {
 		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.idle();
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+		// a later save that fails is not reported as updated
+		System.setProperty("clinic.service.url", "http://127.0.0.1:1/");
+		edit.findViewById(R.id.weigh_me_saveBtn).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		TestSupport.waitFor(() -> !progress.isShowing(), 10000);
+		assertEquals(null, latestMessage());
+		TestSupport.startServer();
 
 		shadowOf(controller.get()).receiveResult(editIntent, Activity.RESULT_OK, new Intent());
 		TestSupport.waitFor(() -> "211".equals(chartRow(chart, 1, R.id.textView_weight)), 10000);
