@@ -115,7 +115,10 @@ public class AboutUsActivity extends BaseActivity{
 			// The raw response string is cached before parsing, so a response that fails to parse
 			// is still stored.
 			CacheUtils.setAboutUsData(AboutUsActivity.this, mAboutusResponse);
-			handleResponse(mAboutusResponse);
+			// A cached URL already opened its page and finished this screen.
+			if(!isFinishing()) {
+				handleResponse(mAboutusResponse);
+			}
 
 
 		}

@@ -104,7 +104,7 @@ public class DischargePaperListActivity extends BaseActivity {
 		
 		@Override
 		public int getCount() {
-			return mResponceArray.size();
+			return mResponceArray == null ? 0 : mResponceArray.size();
 		}
 		
 		@Override
@@ -138,6 +138,7 @@ public class DischargePaperListActivity extends BaseActivity {
 		
 		private ProgressDialog mProgressDialog;
 		private String mResponce;
+		private ArrayList<String[]> mRows;
 		
 		@Override
 		protected void onPreExecute() {
@@ -159,8 +160,9 @@ public class DischargePaperListActivity extends BaseActivity {
 				mResponce = new CommonPostMethodBarriapp().dischargeNewPost("29");
 				
 				ParseInterface commonMethodPars = new AldaLorParser();
-				// This replaces the list that the adapter and the click listener read.
-				mResponceArray=  commonMethodPars.getDischargePaperModelParse(mResponce);
+				// The new rows replace the list that the adapter and the click listener read on the
+				// UI thread, in onPostExecute. If the request throws, mRows stays null.
+				mRows=  commonMethodPars.getDischargePaperModelParse(mResponce);
 				
 				Log.d("GetResponceForParse------------------------------------",
 						mResponce);
@@ -176,9 +178,12 @@ public class DischargePaperListActivity extends BaseActivity {
 			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
-			// The raw response string is cached, not the parsed list, and this runs even when the
-			// request failed.
-			CacheUtils.setDischargedata(mContext, mResponce);
+			// The raw response string is cached, not the parsed list, and only when the request
+			// succeeded, so a failed refresh keeps the cached entries.
+			if (mRows != null) {
+				mResponceArray = mRows;
+				CacheUtils.setDischargedata(mContext, mResponce);
+			}
 			try {
 				if (mDischargePaperRecipesAdapter == null) {
 					

@@ -60,6 +60,10 @@ public class FaqListActivity extends BaseActivity {
 		if(!mFaqResponse.equalsIgnoreCase("")){
 		mListBaseAdapter = new ListBaseAdapter();
 		handleResponse(mFaqResponse, true);
+		// Cached text that did not parse attached nothing, so nothing cached is on screen.
+		if(listViewData.getAdapter() == null && !isFinishing()){
+		mListBaseAdapter = null;
+		}
 		}
 		if (AppUtility.isConnectivityAvailable(mContext)) {
 			new FaqAsyncTask().execute();
@@ -123,7 +127,10 @@ public class FaqListActivity extends BaseActivity {
 				mProgressDialog.dismiss();
 			}
 			CacheUtils.setFaqData(mContext, mFaqResponse);
+			// A cached URL already opened its page and finished this screen.
+			if(!isFinishing()){
 			handleResponse(mFaqResponse, false );
+			}
 		}
 
 	}
@@ -149,9 +156,9 @@ public class FaqListActivity extends BaseActivity {
 				finish();
 			} else {
 				try {
-					// A new list replaces the field. The adapter reads the field, so it sees these
-					// entries.
-					mArrayList = new ArrayList<String[]>();
+					// A new list replaces the field once all entries parse. The adapter reads the
+					// field, so it sees these entries.
+					ArrayList<String[]> rows = new ArrayList<String[]>();
 					JSONArray MedicineArray = json_parent
 							.getJSONArray("faqs");
 					for (int i = 0; i < MedicineArray.length(); i++) {
@@ -160,8 +167,9 @@ public class FaqListActivity extends BaseActivity {
 								.getJSONObject(i);
 						key[0] = MedicineObject.getString("question");
 						key[1] = MedicineObject.getString("answer");
-						mArrayList.add(key);
+						rows.add(key);
 					}
+					mArrayList = rows;
 					// Three cases: a network load with no cache creates and attaches the adapter,
 					// the cached pass attaches the one made in onCreate, and a network refresh
 					// after the cached pass only notifies.

@@ -43,7 +43,7 @@ public class OurPromiseUrlPage extends BaseActivity{
 		URL = extras.getString("our_promise");
 		
 		our_promise_webview.getSettings().setJavaScriptEnabled(true); 
-		our_promise_webview.getSettings().getLoadWithOverviewMode();
+		our_promise_webview.getSettings().setLoadWithOverviewMode(true);
 		our_promise_webview.getSettings().setUseWideViewPort(true);
 		our_promise_webview.getSettings().setAllowFileAccess(true);
 		our_promise_webview.getSettings().setUserAgentString("Mozilla/5.0 (Linux; U; Android 2.0; en-us; Droid Build/ESD20) AppleWebKit/530.17 (KHTML, like Gecko) Version/4.0 Mobile Safari/530.17");
@@ -72,6 +72,13 @@ public class OurPromiseUrlPage extends BaseActivity{
 			}
 		};
 		_trd1.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The window goes with the screen, so the dialog must not outlive it.
+		lodingProgressDialog.dismiss();
+		super.onDestroy();
 	}
 
 }

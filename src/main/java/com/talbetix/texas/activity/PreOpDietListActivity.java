@@ -124,6 +124,7 @@ public class PreOpDietListActivity extends BaseActivity
 
 		private ProgressDialog mProgressDialog;
 		private String mResponce="";
+		private ArrayList<String[]> mRows;
 
 		@Override
 		protected void onPreExecute()
@@ -151,9 +152,9 @@ public class PreOpDietListActivity extends BaseActivity
 				mResponce = new CommonPostMethodBarriapp()
 						.preOfDietNewPost("29");
 				ParseInterface commonMethodPars = new AldaLorParser();
-				// This replaces mResponceArray on the background thread. If the request or the
-				// parse throws first, the previous list stays and mResponce stays "".
-				mResponceArray = commonMethodPars
+				// The parsed rows replace mResponceArray on the UI thread, in onPostExecute. If the
+				// request throws, mRows stays null and the previous list and cache stay.
+				mRows = commonMethodPars
 						.getPreOpDietModelParse(mResponce);
 			}
 			catch (Exception e)
@@ -177,11 +178,15 @@ public class PreOpDietListActivity extends BaseActivity
 			// //////////////////////
 			// SETTING CACHE DATA //
 			// //////////////////////
-			CacheUtils.setNutritionData(PreOpDietListActivity.this, mResponce);
+			if (mRows != null)
+			{
+				mResponceArray = mRows;
+				CacheUtils.setNutritionData(PreOpDietListActivity.this, mResponce);
+			}
 
 			try
 			{
-				// The first successful load creates the adapter. Later loads only notify, because
+				// The first load creates the adapter, even a failed one. Later loads only notify, because
 				// the adapter reads mResponceArray directly.
 				if (preOfDietAdapter == null)
 				{
@@ -214,11 +219,11 @@ public class PreOpDietListActivity extends BaseActivity
 
 		/**
 		 * Every method reads the activity's current mResponceArray, so a reassigned list is picked
-		 * up by notifyDataSetChanged. The list must be non-null here.
+		 * up by notifyDataSetChanged. A null list, with nothing cached or fetched, has no rows.
 		 */
 		public int getCount()
 		{
-			return mResponceArray.size();
+			return mResponceArray == null ? 0 : mResponceArray.size();
 		}
 
 		public Object getItem(int position)

@@ -133,6 +133,7 @@ public class RecipesListActivity extends BaseActivity {
 
     class ReceipsAsyncTask extends AsyncTask<Void, Void, Void> {
         private String mReceipResponse;
+        private ArrayList<String[]> mRows;
         private ProgressDialog mProgressDialog;
 
         protected void onPreExecute() {
@@ -150,10 +151,10 @@ public class RecipesListActivity extends BaseActivity {
             try {
                 mReceipResponse = new CommonPostMethodBarriapp().receips("29");
                 ParseInterface commonMethodPars = new AldaLorParser();
-                // This swaps the field the adapter reads, and it runs on the background thread.
-                // The UI only picks up the new rows in onPostExecute. If the call above throws,
-                // the old list is kept.
-                mResponceDataArray = commonMethodPars.getReceipsModelParse(mReceipResponse);
+                // The new rows replace the field the adapter reads on the UI thread, in
+                // onPostExecute. If the call above throws, mRows stays null and the old list is
+                // kept.
+                mRows = commonMethodPars.getReceipsModelParse(mReceipResponse);
                 Log.d("GetResponceForParse------------------------------------", mReceipResponse);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -168,9 +169,12 @@ public class RecipesListActivity extends BaseActivity {
                 mProgressDialog.dismiss();
             }
 
-            // This stores the raw response string, not the parsed list. If the request threw,
-            // mReceipResponse is still null and that null is passed to the cache.
-            CacheUtils.setRecipeData(mContext, mReceipResponse);
+            // This stores the raw response string, not the parsed list, and only when the
+            // request succeeded, so a failed refresh keeps the cached recipes.
+            if (mRows != null) {
+                mResponceDataArray = mRows;
+                CacheUtils.setRecipeData(mContext, mReceipResponse);
+            }
             if (mRecipesAdapter == null) {
                 // This is only reached when the cache was empty at start. Later refreshes notify
                 // the existing adapter instead.

@@ -113,9 +113,10 @@ public class VitaminsListActivity extends BaseActivity {
 				mDataJsonArray = mResponseJsonObject.getJSONArray("VitaminSupplement");
 
 				
-				// A new list replaces the old one, so a refresh after the cached render does not
-				// duplicate rows. The adapter reads this field, so it picks up the new list.
-				vitaminList = new ArrayList<HashMap<String, String>>();
+				// A new list replaces the old one once every entry parses, so a refresh after the
+				// cached render does not duplicate rows. The adapter reads this field, so it picks
+				// up the new list.
+				ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 
 				for (int i = 0; i < mDataJsonArray.length(); i++) {
 					JSONObject medicineObject = mDataJsonArray.getJSONObject(i);
@@ -124,9 +125,10 @@ public class VitaminsListActivity extends BaseActivity {
 					hashMap.put("title", medicineObject.getString("title"));
 					hashMap.put("content", medicineObject.getString("content"));
 					hashMap.put("image", medicineObject.getString("image"));
-					vitaminList.add(hashMap);
+					rows.add(hashMap);
 					
 				}
+				vitaminList = rows;
 				mBariListBaseAdapter.notifyDataSetChanged();
 
 			} else {
@@ -205,7 +207,9 @@ public class VitaminsListActivity extends BaseActivity {
 			// offline. If the request threw, the string still holds the earlier cached value, and
 			// that value is what gets stored again.
 			CacheUtils.setVitaminSupplementData(mContext, mVitaminResponseStr);
-			handleResult(mVitaminResponseStr);
+			// A cached URL already opened its page and finished this screen.
+			if (!isFinishing())
+				handleResult(mVitaminResponseStr);
 		}
 	}
 

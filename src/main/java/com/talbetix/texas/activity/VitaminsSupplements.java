@@ -65,10 +65,17 @@ public class VitaminsSupplements extends BaseActivity {
 		_trd1.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The window goes with the screen, so the dialog must not outlive it.
+		lodingProgressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	public void loadUrl() {
 
 		vitamins_webview_supplements.getSettings().setJavaScriptEnabled(true);
-		vitamins_webview_supplements.getSettings().getLoadWithOverviewMode();
+		vitamins_webview_supplements.getSettings().setLoadWithOverviewMode(true);
 		vitamins_webview_supplements.getSettings().setUseWideViewPort(true);
 		vitamins_webview_supplements.getSettings().setAllowFileAccess(true);
 		vitamins_webview_supplements.getSettings().setUserAgentString("Mozilla/5.0 (Linux; U; Android 2.0; en-us; Droid Build/ESD20) AppleWebKit/530.17 (KHTML, like Gecko) Version/4.0 Mobile Safari/530.17");

@@ -173,9 +173,9 @@ public class WeightLossListActivity extends BaseActivity {
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else {
-				// The list is replaced before the loop, so a failure partway through leaves only
-				// the rows parsed so far.
-				arrList = new ArrayList<HashMap<String, String>>();
+				// The rows are built apart and replace arrList only after the loop, so a failure
+				// partway through keeps the rows on screen.
+				ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 				JSONArray jsonArray = myjson1.getJSONArray("surgery");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject MedicineObject = jsonArray.getJSONObject(i);
@@ -183,8 +183,9 @@ public class WeightLossListActivity extends BaseActivity {
 					hash.put("content", MedicineObject.getString("content"));
 					hash.put("title", MedicineObject.getString("title"));
 					hash.put("image", MedicineObject.getString("image"));
-					arrList.add(hash);
+					rows.add(hash);
 				}
+				arrList = rows;
 			}
 			// Needed because the adapter reads arrList directly; without this call the ListView
 			// keeps showing the old count.

@@ -2,11 +2,13 @@ package com.talbetix.texas.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,7 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Issue 4: the clinic content screens, from their start, against the stub clinic service. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +88,16 @@ public class ContentScreensTest {
 
 	private static String webUrl(Activity screen, int id) {
 		return shadowOf((WebView) screen.findViewById(id)).getLastLoadedUrl();
+	}
+
+	/** Opens the screen and returns its list. */
+	private static ListView list(Class<? extends Activity> screen) {
+		return (ListView) open(screen).findViewById(R.id.bari_list_listView);
+	}
+
+	/** Points the app at a port where nothing answers, so each request fails. */
+	private static void setServiceDown() {
+		System.setProperty("clinic.service.url", "http://127.0.0.1:1/apps/WebServices2/");
 	}
 
 	private void setOffline() {
@@ -272,5 +291,98 @@ public class ContentScreensTest {
 		tap(list, 1);
 		Activity detail = follow(screen, VitaminsDetailActivity.class);
 		assertEquals("Meal Replacements", text(detail, R.id.weight_loss_surgery_title_txt));
+	}
+
+	@Test
+	public void aFailedRefreshKeepsTheCachedListOrShowsNone() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		List<Class<? extends Activity>> screens = Arrays.asList(PreOpDietListActivity.class,
+				RecipesListActivity.class, DischargePaperListActivity.class);
+		int[] rows = { 2, 3, 3 };
+		for (Class<? extends Activity> screen : screens) list(screen);
+		setServiceDown();
+		for (int i = 0; i < rows.length; i++) {
+			list(screens.get(i));
+			assertEquals(rows[i], list(screens.get(i)).getAdapter().getCount());
+		}
+		CacheUtils.setNutritionData(app, "");
+		CacheUtils.setRecipeData(app, "");
+		CacheUtils.setDischargedata(app, "");
+		for (Class<? extends Activity> screen : screens) assertEquals(0, list(screen).getAdapter().getCount());
+	}
+
+	@Test
+	public void aRefreshChangesTheRowsOnlyAsTheListIsTold() throws Exception {
+		List<Runnable> refreshes = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(refreshes::add);
+		CacheUtils.setNutritionData(app, "{\"response\":{\"preOpDiet\":[{\"name\":\"Old\"}]}}");
+		CacheUtils.setRecipeData(app, "{\"response\":{\"recipes\":[{\"name\":\"Old\"}]}}");
+		CacheUtils.setDischargedata(app, "{\"response\":{\"discharge\":[{\"name\":\"Old\"}]}}");
+		ListView[] lists = { list(PreOpDietListActivity.class), list(RecipesListActivity.class),
+				list(DischargePaperListActivity.class) };
+		for (int i = 0; i < lists.length; i++) {
+			assertEquals(1, lists[i].getCount());
+			refreshes.get(i).run();
+			assertEquals(lists[i].getCount(), lists[i].getAdapter().getCount());
+		}
+		TestSupport.idle();
+		assertEquals(2, lists[0].getCount());
+		assertEquals(3, lists[2].getAdapter().getCount());
+	}
+
+	@Test
+	public void anEntryMissingAFieldLeavesTheListAndItsCountAgreeing() throws Exception {
+		String rows = "[{\"title\":\"A\",\"content\":\"a\",\"image\":\"a\"},{\"title\":\"B\"}]";
+		CacheUtils.setWeightLossSurgeryData(app, "{\"response\":{\"is_url\":\"0\",\"surgery\":" + rows + "}}");
+		CacheUtils.setVitaminSupplementData(app, "{\"response\":{\"is_url\":\"0\",\"VitaminSupplement\":" + rows + "}}");
+		setOffline();
+		for (Class<? extends Activity> screen : Arrays.asList(WeightLossListActivity.class, VitaminsListActivity.class)) {
+			// Before any layout, the list still holds the count it was last told.
+			ListView list = (ListView) Robolectric.buildActivity(screen).create().get().findViewById(R.id.bari_list_listView);
+			assertEquals(list.getCount(), list.getAdapter().getCount());
+		}
+	}
+
+	@Test
+	public void faqCacheThatIsNotFaqJsonGivesWayToTheService() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		CacheUtils.setFaqData(app, "Service unavailable");
+		assertEquals(3, list(FaqListActivity.class).getAdapter().getCount());
+		CacheUtils.setFaqData(app, "Service unavailable");
+		setOffline();
+		open(FaqListActivity.class);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void aCachedUrlOpensItsPageOnce() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		setServiceDown(); // the refresh fails, so the cached answer is handled once more
+		String url = "\"url\":\"http://clinic.example/page\"}}";
+		CacheUtils.setAboutUsData(app, "{\"response\":{\"is_url\":\"1\"," + url);
+		CacheUtils.setFaqData(app, "{\"response\":{" + url);
+		CacheUtils.setVitaminSupplementData(app, "{\"response\":{" + url);
+		for (Class<? extends Activity> screen : Arrays.asList(AboutUsActivity.class, FaqListActivity.class,
+				VitaminsListActivity.class)) {
+			Activity shown = open(screen);
+			assertEquals(BariWebViewActivity.class.getName(),
+					shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+			assertNull(shadowOf(shown).getNextStartedActivity());
+		}
+	}
+
+	@Test
+	public void loadingDialogsCloseWithTheirScreen() throws Exception {
+		closesItsLoadingDialog(VitaminsSupplements.class, "Victaminsurl");
+		closesItsLoadingDialog(OurPromiseUrlPage.class, "our_promise");
+	}
+
+	private void closesItsLoadingDialog(Class<? extends Activity> screen, String urlExtra) {
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen,
+				new Intent(app, screen).putExtra(urlExtra, "http://clinic.example/p")).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		controller.pause().stop().destroy();
+		assertFalse(loading.isShowing());
 	}
 }
