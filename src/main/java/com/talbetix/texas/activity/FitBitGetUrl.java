@@ -21,8 +21,8 @@ public class FitBitGetUrl extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Shown before the layout is built. It is dismissed only by the timer below, not by page
-		// load.
+		// Shown before the layout is built. It is dismissed by the timer below, or by onDestroy
+		// if the screen goes first, not by page load.
 		lodingProgressDialog = ProgressDialog.show(FitBitGetUrl.this, "",
 				"Loading", true);
 		baseLL = (LinearLayout) findViewById(R.id.baseLinearLayout);
@@ -55,6 +55,13 @@ public class FitBitGetUrl extends BaseActivity {
 			}
 		};
 		_trd1.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Closes the dialog with its window; the timer's later dismiss then does nothing.
+		lodingProgressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	public void loadUrl() {

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talbetix.texas.R;
 import com.talbetix.texas.objModel.LeaderBoardTodayBean;
@@ -418,7 +419,7 @@ public class FitBitLeaderboardListView extends BaseActivity
 	 */
 	public ArrayList<LeaderBoardTodayBean> getLeaderBoardToday(String JsonString)
 	{
-		ArrayList<LeaderBoardTodayBean> ParsResponce = null;
+		ArrayList<LeaderBoardTodayBean> ParsResponce = new ArrayList<LeaderBoardTodayBean>();
 		JSONArray jsonArray;
 		if (JsonString != null)
 		{
@@ -462,6 +463,7 @@ public class FitBitLeaderboardListView extends BaseActivity
 	{
 		private ProgressDialog _ProgressDialog;
 		private String period;
+		private ArrayList<LeaderBoardTodayBean> rows;
 
 		@Override
 		protected void onPreExecute()
@@ -497,7 +499,9 @@ public class FitBitLeaderboardListView extends BaseActivity
 				{
 					GetResponceForParse = commonPost.leader_board_yesterday("29");
 				}
-				GetResponceArray = getLeaderBoardToday(GetResponceForParse);
+				// Parsed aside: the list's adapter reads GetResponceArray, which changes only
+				// on the screen's thread, where the adapter is told.
+				rows = getLeaderBoardToday(GetResponceForParse);
 				Log.d("GetResponceForParse------------------------------------", GetResponceForParse);
 
 			} catch (Exception e)
@@ -510,13 +514,21 @@ public class FitBitLeaderboardListView extends BaseActivity
 		@Override
 		protected void onPostExecute(final Void result)
 		{
-			// The dialog may never have been created, so it is checked before dismissing.
-			if (_ProgressDialog != null && _ProgressDialog.isShowing())
+			// The dialog may never have been created, so it is checked before dismissing. A screen
+			// destroyed meanwhile (e.g. rotated) has already lost the dialog's window.
+			if (_ProgressDialog != null && _ProgressDialog.isShowing() && !isDestroyed())
 			{
 				_ProgressDialog.dismiss();
 			}
+			// A failed fetch leaves the cache and the rows shown as they were, and says so.
+			if (rows == null)
+			{
+				Toast.makeText(mContext, "The board could not be loaded. Please try again.", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			// The raw response string is cached, not the parsed list.
 			CacheUtils.setLeaderBoardData(FitBitLeaderboardListView.this,GetResponceForParse);
+			GetResponceArray = rows;
 				try
 				{
 					// The first completion attaches the adapter. Later ones only notify, because

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talbetix.texas.objModel.UserBoardTodayBean;
 import com.talbetix.texas.util.AppConstants;
@@ -358,6 +359,7 @@ public class FitBitUserBoard extends BaseActivity {
 	class YourAsyncTaskUserboard extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog _ProgressDialog;
 		private String period;
+		private Exception error;
 
 		@Override
 		protected void onPreExecute() {
@@ -396,14 +398,23 @@ public class FitBitUserBoard extends BaseActivity {
 				Log.d("GetResponceForParse------------------------------------",
 						GetResponceForParse);
 			} catch (Exception e) {
+				error = e;
 			}
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
-			if (_ProgressDialog != null && _ProgressDialog.isShowing()) {
+			// A screen destroyed meanwhile (e.g. rotated) has already lost the dialog's window.
+			if (_ProgressDialog != null && _ProgressDialog.isShowing() && !isDestroyed()) {
 				_ProgressDialog.dismiss();
+			}
+			// A failed fetch leaves the cache and the rows shown as they were, and says so.
+			if (error != null) {
+				Toast.makeText(FitBitUserBoard.this,
+						"The board could not be loaded. Please try again.",
+						Toast.LENGTH_SHORT).show();
+				return;
 			}
 			// The raw response string is stored so the next onCreate can show it before the
 			// network answers.
@@ -457,7 +468,8 @@ public class FitBitUserBoard extends BaseActivity {
 					ImageUrl = GetResponceArray.get(i).getUserimage();
 
 					float current_Weight = 0;
-					if (GetResponceArray.get(i).getWeight() != null) {
+					if (GetResponceArray.get(i).getWeight() != null
+							&& !GetResponceArray.get(i).getWeight().equals("null")) {
 						// Float.valueOf throws on text that is not a number. The outer catch then
 						// ends all remaining fields and rows.
 						current_Weight = Float.valueOf(GetResponceArray.get(i)
@@ -465,7 +477,8 @@ public class FitBitUserBoard extends BaseActivity {
 					}
 
 					float step = 0;
-					if (GetResponceArray.get(i).getStep() != null) {
+					if (GetResponceArray.get(i).getStep() != null
+							&& !GetResponceArray.get(i).getStep().equals("null")) {
 						step = Float.valueOf(GetResponceArray.get(i).getStep());
 					}
 
@@ -477,10 +490,10 @@ public class FitBitUserBoard extends BaseActivity {
 								.getStepgoal());
 					}
 
-					// Percent of goal, e.g. 5000 steps of 10000 gives 50. A 0/0 result is NaN and
-					// is reset to 0.
+					// Percent of goal, e.g. 5000 steps of 10000 gives 50. With no goal the result is
+					// NaN or infinite and is reset to 0.
 					float target = 100 * step / step_Goals;
-					if (String.valueOf(target).equals("NaN")) {
+					if (String.valueOf(target).equals("NaN") || Float.isInfinite(target)) {
 						target = 0;
 					}
 
@@ -494,14 +507,16 @@ public class FitBitUserBoard extends BaseActivity {
 					}
 
 					float caloriesStep_Goals = 0;
-					if (GetResponceArray.get(i).getCaloriesgoal() != null) {
+					if (GetResponceArray.get(i).getCaloriesgoal() != null
+							&& !GetResponceArray.get(i).getCaloriesgoal().equals("null")) {
 						caloriesStep_Goals = Float.valueOf(GetResponceArray
 								.get(i).getCaloriesgoal());
 					}
 
 					// Same percent rule for calories, e.g. 1500 of 2000 gives 75.
 					float caloriestarget = 100 * caloriesStep / caloriesStep_Goals;
-					if (String.valueOf(caloriestarget).equals("NaN")) {
+					if (String.valueOf(caloriestarget).equals("NaN")
+							|| Float.isInfinite(caloriestarget)) {
 						caloriestarget = 0;
 					}
 
@@ -560,7 +575,7 @@ public class FitBitUserBoard extends BaseActivity {
 	 * gives an empty list. A missing key makes getString throw and ends the parse.
 	 */
 	public ArrayList<UserBoardTodayBean> getUserBoardToday(String JsonString) {
-		ArrayList<UserBoardTodayBean> ParsResponce = null;
+		ArrayList<UserBoardTodayBean> ParsResponce = new ArrayList<UserBoardTodayBean>();
 		if (JsonString != null) {
 			try {
 				JSONObject jsonobObject = new JSONObject(JsonString);

@@ -18,11 +18,13 @@ import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.talbetix.texas.TestSupport;
 import com.talbetix.texas.stub.ClinicServer;
 import com.talbetix.texas.util.AppConstants;
+import com.talbetix.texas.util.CacheUtils;
 import com.talbetix.texas.util.PreferenceUtils;
 
 import org.json.JSONArray;
@@ -34,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -238,6 +242,58 @@ public class FitBitTest {
 			assertEquals(Intent.ACTION_CALL, call.getAction());
 			assertEquals("tel:" + messages[b].substring("Call ".length()), call.getData().toString());
 		}
+	}
+
+	@Test
+	public void theStorePageClosesItsLoadingDialogWhenItIsDestroyed() {
+		Robolectric.buildActivity(FitBitGetUrl.class).setup().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void userBoardFillsItsBarsWhenTheWeightIsNull() throws Exception {
+		connect("Nia Board");
+		JSONObject user = fitbit.getJSONObject("connected_user");
+		Object weight = user.get("weight");
+		user.put("weight", JSONObject.NULL);
+		try {
+			ProgressBar bar = Robolectric.setupActivity(FitBitUserBoard.class)
+					.findViewById(R.id.step_adprogress_progressBar);
+			TestSupport.idle();
+			assertEquals(bar.getWidth(), bar.getMax());
+			assertTrue(bar.getProgress() > 0);
+		} finally {
+			user.put("weight", weight);
+		}
+	}
+
+	@Test
+	public void userBoardKeepsItsCacheWhenTheServiceFailsAndReadsBadTextAsAnEmptyRow() throws Exception {
+		connect("Fay Board");
+		Robolectric.setupActivity(FitBitUserBoard.class);
+		System.setProperty("clinic.service.url", "http://127.0.0.1:1/");
+		FitBitUserBoard board = Robolectric.setupActivity(FitBitUserBoard.class);
+		TestSupport.idle();
+		System.setProperty("clinic.service.url", server.url());
+		assertEquals("The board could not be loaded. Please try again.", ShadowToast.getTextOfLatestToast());
+		assertEquals(String.valueOf(steps(0, 1)), CacheUtils.getUserBoardData(board).get(0).getStep());
+		assertEquals(1, board.getUserBoardToday("Service unavailable").size());
+		assertEquals(1, board.getUserBoardToday(null).size());
+	}
+
+	@Test
+	public void leaderboardKeepsTheRowsItShowsUntilTheNextBoardArrives() throws Exception {
+		connect("Mia Board");
+		FitBitLeaderboardListView board = loadedLeaderboard();
+		ListView list = board.findViewById(R.id.fitbit_listview_leader_board);
+		int rows = list.getCount();
+		get(server.url() + "fitbit_connected?user_id=" + userId + "-friend&username=Max+Board");
+		click(board, R.id.today_leaderboard_next_btn);
+		// Fetched but not yet shown: a layout now must find the rows the list was told of.
+		assertEquals(rows, list.getAdapter().getCount());
+		TestSupport.idle();
+		assertEquals(rows + 1, list.getCount());
+		assertEquals(String.valueOf(steps(1, 1)), stepsOf(list, "Max Board"));
 	}
 
 	private FitBitLeaderboardListView loadedLeaderboard() {
