@@ -129,8 +129,8 @@ public class AskDiticianActivity extends BaseActivity
                 // and button is a no-op until then.
                 if (mResponceArray != null && mResponceArray.size() > 0)
                 {
-                    webViewAbout.loadData(mResponceArray.get(0).getAbout(),
-                            "text/html", "utf8");
+                    webViewAbout.loadDataWithBaseURL(null, mResponceArray.get(0).getAbout(),
+                            "text/html", "utf-8", null);
                     llView_AllImgBg
                             .setBackgroundResource(R.drawable.ask_our_dietitian_about_down);
                 }
@@ -365,8 +365,8 @@ public class AskDiticianActivity extends BaseActivity
                             }
 
                             // This row is added only when both title and business are non-empty.
-                            // Organization.TYPE is set twice, and the later TYPE_WORK value
-                            // replaces the earlier one.
+                            // Business goes into COMPANY and title into TITLE. Organization.TYPE
+                            // is set twice, and the later TYPE_WORK value replaces the earlier one.
                             if ((!mResponceArray.get(0).getTitle().equals(""))
                                     && (!mResponceArray.get(0).getBusiness().equals("")))
                             {
@@ -380,19 +380,20 @@ public class AskDiticianActivity extends BaseActivity
                                                 Organization.CONTENT_ITEM_TYPE)
                                         .withValue(
                                                 Organization.COMPANY,
-                                                mResponceArray.get(0).getTitle())
+                                                mResponceArray.get(0).getBusiness())
                                         .withValue(Organization.TYPE,
                                                 Organization.TITLE)
                                         .withValue(Organization.TITLE,
-                                                mResponceArray.get(0).getBusiness())
+                                                mResponceArray.get(0).getTitle())
                                         .withValue(Organization.TYPE,
                                                 Organization.TYPE_WORK)
                                         .build());
                             }
 
                             // The postal row is always added, even when the split left street or
-                            // city null. DATA2 is the type column and DATA7 the city column, so
-                            // remainingAddress is stored as the city.
+                            // city null; a null part is left out of the street. DATA2 is the type
+                            // column and DATA7 the city column, so remainingAddress is stored as
+                            // the city.
                             ops.add(ContentProviderOperation
                                     .newInsert(
                                             ContactsContract.Data.CONTENT_URI)
@@ -404,8 +405,8 @@ public class AskDiticianActivity extends BaseActivity
                                             StructuredPostal.CONTENT_ITEM_TYPE)
                                     .withValue(
                                             StructuredPostal.STREET,
-                                            street + " , "
-                                                    + city)
+                                            (street == null ? "" : street)
+                                                    + (city == null ? "" : " , " + city))
                                     .withValue(Data.DATA2,
                                             StructuredPostal.TYPE_HOME)
                                     .withValue(Data.DATA7,
@@ -483,8 +484,8 @@ public class AskDiticianActivity extends BaseActivity
 
                 txtViewAddress.setVisibility(View.GONE);
                 webViewAbout.setVisibility(View.VISIBLE);
-                webViewAbout.loadData(mResponceArray.get(0).getAbout(),
-                        "text/html", "utf8");
+                webViewAbout.loadDataWithBaseURL(null, mResponceArray.get(0).getAbout(),
+                        "text/html", "utf-8", null);
                 llView_AllImgBg
                         .setBackgroundResource(R.drawable.ask_our_dietitian_about_down);
 
@@ -545,6 +546,7 @@ public class AskDiticianActivity extends BaseActivity
     {
         private ProgressDialog _ProgressDialog;
         private String mResponceForParse;
+        private ArrayList<Ditician_Bean> mNewArray = new ArrayList<Ditician_Bean>();
 
         @Override
         protected void onPreExecute()
@@ -561,14 +563,14 @@ public class AskDiticianActivity extends BaseActivity
         @Override
         protected Void doInBackground(Void... params)
         {
-            // If the request throws, the field keeps its previous list. If parsing throws, the
-            // field is already the new empty list.
+            // The field is left alone here, as the buttons read it on the UI thread. If the
+            // request throws or nothing parses, mNewArray stays empty.
             try
             {
                 mResponceForParse = new CommonPostMethodBarriapp().ditician("29");
                 ParseInterface commonMethodPars = new AldaLorParser();
-                mResponceArray = new ArrayList<Ditician_Bean>();
-                mResponceArray = commonMethodPars.getDiticianModelParse(mResponceForParse);
+                mNewArray = new ArrayList<Ditician_Bean>();
+                mNewArray = commonMethodPars.getDiticianModelParse(mResponceForParse);
             }
             catch (Exception e)
             {
@@ -588,8 +590,13 @@ public class AskDiticianActivity extends BaseActivity
                 _ProgressDialog.dismiss();
             }
 
-            // The raw response text is stored, not the parsed list.
-            CacheUtils.setAskForDietitianData(mContext, mResponceForParse);
+            // The raw response text is stored, not the parsed list. A refresh that brought no
+            // dietitian keeps the list and the cache.
+            if (mNewArray.size() != 0)
+            {
+                mResponceArray = mNewArray;
+                CacheUtils.setAskForDietitianData(mContext, mResponceForParse);
+            }
             handleResponse(mResponceArray);
         }
     }

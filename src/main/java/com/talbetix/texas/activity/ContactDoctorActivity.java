@@ -137,7 +137,7 @@ public class ContactDoctorActivity extends  BaseActivity
 				//Set About Text as a Html Data
 				if(mResponceArray!=null&&mResponceArray.size()>0)
 				{
-					webViewAbout.loadData(mResponceArray.get(0).getAbout(), "text/html",  "utf8");
+					webViewAbout.loadDataWithBaseURL(null, mResponceArray.get(0).getAbout(), "text/html",  "utf-8", null);
 				}
 				// This background swap marks About as the selected tab.
 				llView_AllImgBg.setBackgroundResource(R.drawable.ask_our_dietitian_about_down);
@@ -223,7 +223,7 @@ public class ContactDoctorActivity extends  BaseActivity
 							String streetname=null;
 							// When a comma is missing, that piece stays null and the later offsets
 							// stay 0. With no comma at all, laststecity holds the whole address
-							// and the street part becomes "null , null".
+							// and the street part is left empty.
 							try{
 								// Splits the address at its first two commas. For "Ab,Cd,Ef":
 								// streetname "Ab", ind 3, lastste "Cd,Ef", cityname "Cd", ind2
@@ -321,15 +321,15 @@ public class ContactDoctorActivity extends  BaseActivity
 			              //Designation
 			                if (!mResponceArray.get(0).getTitle().equals("")&&!mResponceArray.get(0).getBusiness().equals(""))
 			                {
-			                	// Title goes into COMPANY and business into TITLE. TYPE is put
+			                	// Business goes into COMPANY and title into TITLE. TYPE is put
 			                	// twice, and the later TYPE_WORK value replaces the earlier one.
 			                	operationList.add(
 			                			ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 			                			.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID,0)
 			                			.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
-			                			.withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, mResponceArray.get(0).getTitle())
+			                			.withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, mResponceArray.get(0).getBusiness())
 			                			.withValue(ContactsContract.CommonDataKinds.Organization.TYPE,ContactsContract.CommonDataKinds.Organization.TITLE)
-			                			.withValue(ContactsContract.CommonDataKinds.Organization.TITLE, mResponceArray.get(0).getBusiness())
+			                			.withValue(ContactsContract.CommonDataKinds.Organization.TITLE, mResponceArray.get(0).getTitle())
 			                			.withValue(ContactsContract.CommonDataKinds.Organization.TYPE,ContactsContract.CommonDataKinds.Organization.TYPE_WORK)
 			                			.build());
 			                }
@@ -339,7 +339,7 @@ public class ContactDoctorActivity extends  BaseActivity
 			                operationList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 			                		.withValueBackReference(ContactsContract.CommonDataKinds.StructuredPostal.RAW_CONTACT_ID,0)
 			                		.withValue(ContactsContract.CommonDataKinds.StructuredPostal.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
-			                		.withValue(ContactsContract.CommonDataKinds.StructuredPostal.DATA4,streetname+" , "+cityname)
+			                		.withValue(ContactsContract.CommonDataKinds.StructuredPostal.DATA4,(streetname==null?"":streetname)+(cityname==null?"":" , "+cityname))
 			                		.withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE,ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
 			                		.withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, laststecity)
 			                		.withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE,ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
@@ -393,7 +393,7 @@ public class ContactDoctorActivity extends  BaseActivity
 					//About 
 					txtViewAddress.setVisibility(View.GONE);
 					webViewAbout.setVisibility(View.VISIBLE);
-					webViewAbout.loadData(mResponceArray2.get(0).getAbout(), "text/html",  "utf8");
+					webViewAbout.loadDataWithBaseURL(null, mResponceArray2.get(0).getAbout(), "text/html",  "utf-8", null);
 			   }
 		 }catch(Exception ex)
 		 {
@@ -440,12 +440,13 @@ public class ContactDoctorActivity extends  BaseActivity
 	}
 	
 	/**
-	 * Fetches the contact record, parses it into mResponceArray, then caches the raw response and
-	 * refreshes the screen on the UI thread.
+	 * Fetches the contact record and parses it into mNewArray. On the UI thread a record found
+	 * replaces mResponceArray and the cached response, then the screen is refreshed.
 	 */
 	private class YourAsyncTaskContact_John extends	AsyncTask<Void, Void, Void> 
 	{
 		private ProgressDialog mProgressDialog;
+		private ArrayList<Contact_John_Bean> mNewArray=new ArrayList<Contact_John_Bean>();
 		
 		
 		@Override
@@ -469,11 +470,10 @@ public class ContactDoctorActivity extends  BaseActivity
 				mResponceForParse=mPostmethodInterface.contact_john("29");
 				//EXtract Data from Response
 				ParseInterface commonMethodPars=new AldaLorParser();
-				// mResponceArray is replaced on the background thread. If parsing throws after
-				// this line, the list is left empty. If the request itself throws, the earlier
-				// list and mResponceForParse are kept.
-				mResponceArray=new ArrayList<Contact_John_Bean>();
-				mResponceArray=commonMethodPars.getContactJohnModelParse(mResponceForParse);
+				// The shown list is left alone here: the buttons read it on the UI thread. If the
+				// request throws or nothing parses, mNewArray stays empty.
+				mNewArray=new ArrayList<Contact_John_Bean>();
+				mNewArray=commonMethodPars.getContactJohnModelParse(mResponceForParse);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -488,8 +488,12 @@ public class ContactDoctorActivity extends  BaseActivity
 				mProgressDialog.dismiss();
 			}
 			
-			//Save  Response Data
-			CacheUtils.setContactDoctorData(mContext, mResponceForParse);
+			//Save  Response Data, only when it holds a record, so a failed refresh keeps the cache
+			if(mNewArray.size()>0)
+			{
+				mResponceArray=mNewArray;
+				CacheUtils.setContactDoctorData(mContext, mResponceForParse);
+			}
 			
 			handle(mResponceArray);
 		}

@@ -308,6 +308,9 @@ public class ContactSurgenActivity extends BaseActivity
 		  //the method which runs on background thread
 		
 		private ProgressDialog _ProgressDialog;
+		// The refreshed list. GetResponceArray, which the gallery reads, is swapped for it only on
+		// the UI thread.
+		private ArrayList<Surgeons_Bean> mNewArray = new ArrayList<Surgeons_Bean>();
 		  @Override
 		  protected void onPreExecute() 
 		  {
@@ -324,15 +327,16 @@ public class ContactSurgenActivity extends BaseActivity
 				GetResponceForParse=commonPost.surgeons("29");
 				ParseInterface commonMethodPars = new AldaLorParser();
 				
-				GetResponceArray = new ArrayList<Surgeons_Bean>();
+				mNewArray = new ArrayList<Surgeons_Bean>();
 				// The parser's result replaces the empty list created on the line above.
-				GetResponceArray = commonMethodPars.getSurgeonsModelParse(GetResponceForParse);
+				mNewArray = commonMethodPars.getSurgeonsModelParse(GetResponceForParse);
 				
 				Log.d("GetResponceForParse------------------------------------", GetResponceForParse);
 				} catch (Exception e)
 					{
-					// If parsing fails, an empty bean is appended so that get(0) in onPostExecute
-					// has an element to read.
+					// If the request fails, an empty bean is appended, to a new list when nothing is
+					// cached, so that get(0) in onPostExecute has an element to read.
+					if(GetResponceArray==null) GetResponceArray = new ArrayList<Surgeons_Bean>();
 					GetResponceArray.add(new Surgeons_Bean());
 
 					}
@@ -344,8 +348,12 @@ public class ContactSurgenActivity extends BaseActivity
 		    {
 		    	if(_ProgressDialog!=null && _ProgressDialog.isShowing())
 		    	_ProgressDialog.dismiss();
-		    	// Stores the raw response text, whether or not parsing succeeded.
+		    	// Takes the list and stores the raw response text only when surgeons came, so a
+		    	// failed refresh keeps the list and the cache.
+		    	if(mNewArray.size()>0){
+		    	GetResponceArray=mNewArray;
 		    	CacheUtils.setContactSurgenData(ContactSurgenActivity.this, GetResponceForParse);
+		    	}
 		    	try {
 		    		// The adapter is created once. Later refreshes only notify it of changed data.
 		    		if(mImagePagerAdapter==null){
