@@ -2,10 +2,12 @@ package com.talbetix.texas;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.talbetix.texas.stub.ClinicServer;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stub clinic service for tests and waits for the app's background work. */
@@ -38,6 +40,17 @@ public final class TestSupport {
 			}
 			Thread.sleep(25);
 		}
+	}
+
+	/**
+	 * Waits until the AsyncTasks started so far have run, then runs their results: they run one at
+	 * a time, so a step queued now runs after them.
+	 */
+	public static void finishTasks() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		waitFor(() -> done.getCount() == 0, 10000);
+		idle();
 	}
 
 	/** Runs what is due on the main looper. */

@@ -19,7 +19,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -31,9 +30,6 @@ public class ClinicServer {
 	}
 
 	public static final String PATH = "/apps/WebServices2/";
-
-	/** Actions that answer HTTP 500 while named here, for tests of a failed request. */
-	public static final Set<String> FAILING = ConcurrentHashMap.newKeySet();
 
 	private final HttpServer server;
 	private final JSONObject data;
@@ -98,8 +94,6 @@ public class ClinicServer {
 			if (action == null) {
 				status = 404;
 				body = "unknown action " + name;
-			} else if (FAILING.contains(name)) {
-				throw new IllegalStateException(name + " made to fail");
 			} else {
 				body = action.handle(params);
 			}

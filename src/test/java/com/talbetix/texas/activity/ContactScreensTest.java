@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
@@ -25,12 +24,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talbetix.texas.TestSupport;
-import com.talbetix.texas.stub.ClinicServer;
 import com.talbetix.texas.stub.ContactActions;
 import com.talbetix.texas.util.AppConstants;
 import com.talbetix.texas.util.CacheUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -116,11 +112,6 @@ public class ContactScreensTest {
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		filter.addDataType("text/plain");
 		pm.addIntentFilterForActivity(mail, filter);
-	}
-
-	@After
-	public void tearDown() {
-		ClinicServer.FAILING.clear();
 	}
 
 	private static String text(Activity activity, int id) {
@@ -218,38 +209,23 @@ public class ContactScreensTest {
 		checkContactActions(ask, "Maria", "5125550111", "maria.lopez@clinic.example");
 	}
 
-	/** Runs one more task and waits for it: those started before it have then finished. */
-	private static void finishTasks() throws InterruptedException {
-		final boolean[] done = {false};
-		new AsyncTask<Void, Void, Void>() {
-			protected Void doInBackground(Void... v) {
-				return null;
-			}
-
-			protected void onPostExecute(Void v) {
-				done[0] = true;
-			}
-		}.execute();
-		TestSupport.waitFor(() -> done[0], 10000);
-	}
-
 	@Test
 	public void aFailedRefreshKeepsTheCachedAnswers() throws Exception {
-		ClinicServer.FAILING.add("surgeons");
+		System.setProperty("clinic.service.url", "http://127.0.0.1:1/");
 		Robolectric.buildActivity(ContactSurgenActivity.class).setup();
-		finishTasks();
+		TestSupport.finishTasks();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-		ClinicServer.FAILING.clear();
+		TestSupport.startServer();
 		Robolectric.buildActivity(ContactSurgenActivity.class).setup();
 		Robolectric.buildActivity(ContactDoctorActivity.class).setup();
 		Robolectric.buildActivity(AskDiticianActivity.class).setup();
-		finishTasks();
-		ClinicServer.FAILING.addAll(Arrays.asList("surgeons", "contact_john", "ditician"));
+		TestSupport.finishTasks();
+		System.setProperty("clinic.service.url", "http://127.0.0.1:1/");
 		Robolectric.buildActivity(ContactSurgenActivity.class).setup();
 		Robolectric.buildActivity(ContactDoctorActivity.class).setup();
 		Robolectric.buildActivity(AskDiticianActivity.class).setup();
-		finishTasks();
+		TestSupport.finishTasks();
 		assertEquals(3, CacheUtils.getContactSurgenData(app).size());
 		assertEquals("Dr. Jane Carter", CacheUtils.getContactDoctorData(app).get(0).getName());
 		assertEquals("Maria", CacheUtils.getAskForDietitianData(app).get(0).getFirst_name());

@@ -17,7 +17,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -159,10 +158,7 @@ public class DashboardTest {
 		// A failed menu request keeps the cached menu.
 		System.setProperty("clinic.service.url", "http://127.0.0.1:1/");
 		Robolectric.buildActivity(DashboardActivity.class).setup();
-		boolean[] tasksDone = new boolean[1]; // AsyncTasks run one at a time: this one runs last
-		AsyncTask.execute(() -> tasksDone[0] = true);
-		TestSupport.waitFor(() -> tasksDone[0], 10000);
-		TestSupport.idle();
+		TestSupport.finishTasks();
 		TestSupport.startServer();
 
 		shadowOf(cm).setActiveNetworkInfo(null);

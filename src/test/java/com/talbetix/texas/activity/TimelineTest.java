@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -40,8 +39,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** Issue 8, job 1: the timeline's fourteen picture slots. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,10 +197,7 @@ public class TimelineTest {
 				"{\"response\":{\"myJourney\":[{\"first_name\":\"Ann\"}]}}");
 		System.setProperty("clinic.service.url", "http://127.0.0.1:1/");
 		Robolectric.buildActivity(TimeLineGallery.class).setup();
-		CountDownLatch done = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-		assertTrue(done.await(10, TimeUnit.SECONDS));
-		TestSupport.idle();
+		TestSupport.finishTasks();
 		assertEquals("Ann", CacheUtils.getTimeLineGalleryData(RuntimeEnvironment.getApplication()).get(0).getName());
 	}
 
