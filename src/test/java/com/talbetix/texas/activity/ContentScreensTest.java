@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 4: the clinic content screens, from their start, against the stub clinic service. */
+/** The clinic content screens, from their start, against the stub clinic service. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3, jobs 3 and 5: the dashboard, its footer and plus menu, and offline use. */
+/** The dashboard, its footer and plus menu, and offline use. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

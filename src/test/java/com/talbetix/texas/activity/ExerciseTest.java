@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 7, jobs 1 and 2: the strength and aerobic screens on the local database. */
+/** The strength and aerobic screens on the local database. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseTest {
 

@@ -45,7 +45,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Issues 9 and 13: the Fitbit step challenge, against the stub service. Background work runs as
+ * The Fitbit step challenge, against the stub service. Background work runs as
  * soon as it is started, before the screen is laid out, as a network faster than a frame would
  * have it.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 8, job 3: the user's journey from myJourney. */
+/** The user's journey from myJourney. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJourneyTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 3, jobs 1 and 2: first run, licence, doctor's intro and registration. */
+/** First run, licence, doctor's intro and registration. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

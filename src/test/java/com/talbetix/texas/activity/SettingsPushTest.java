@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 3, job 4 and issue 14: Settings, Push Notifications and the on/off switch. */
+/** Settings, Push Notifications and the on/off switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPushTest {
 

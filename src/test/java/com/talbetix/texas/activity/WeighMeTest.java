@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Issue 7, job 3: Weigh Me, the chart of stored weights and editing one of them. */
+/** Weigh Me, the chart of stored weights and editing one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class WeighMeTest {
 
