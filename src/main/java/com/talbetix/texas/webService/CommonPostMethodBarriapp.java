@@ -70,8 +70,8 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 	}
 
 	@Override
-	public String MedicalAsyncTask(String userData) {
-		return post("MedicalAsyncTask", "app_id", userData);
+	public String MedicalAsyncTask(String appId) {
+		return post("MedicalAsyncTask", "app_id", appId);
 	}
 
 	@Override
@@ -80,16 +80,16 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 	}
 
 	@Override
-	public String weigh_me(String userId, String weight, String date, String time) {
-		// Called as (user id, app id, date dd-MMM-yyyy, weight).
-		return post("weigh_me", "user_id", userId, "app_id", weight, "date", date, "weight", time);
+	public String weigh_me(String userId, String appId, String date, String weight) {
+		// The date is dd-MMM-yyyy.
+		return post("weigh_me", "user_id", userId, "app_id", appId, "date", date, "weight", weight);
 	}
 
 	@Override
-	public String appointment(String userId, String title, String date, String time, String doctor,
-			String location, String note, String reminder) {
-		return post("appointment", "app_id", userId, "name", title, "date", date, "time", time,
-				"doctor", doctor, "location", location, "note", note, "phone", reminder);
+	public String appointment(String appId, String name, String date, String time, String doctor,
+			String location, String note, String phone) {
+		return post("appointment", "app_id", appId, "name", name, "date", date, "time", time,
+				"doctor", doctor, "location", location, "note", note, "phone", phone);
 	}
 
 	@Override
@@ -99,35 +99,35 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 	}
 
 	@Override
-	public String edit_profile(String userId, String email, String userName, String password,
-			String lastName, String zipcode, String height, String weight, String goalWeight,
-			String surgeryType, String surgeryDate, String timezoneOffset) {
-		return post("edit_profile", "app_id", userId, "user_id", email, "first_name", userName,
-				"last_name", password, "email", lastName, "phone", zipcode, "start_weight", height,
-				"target_weight", weight, "surgery_date", goalWeight, "surgery_type", surgeryType,
-				"level", surgeryDate, "patient_type", timezoneOffset);
+	public String edit_profile(String appId, String userId, String firstName, String lastName,
+			String email, String phone, String startWeight, String targetWeight, String surgeryDate,
+			String surgeryType, String level, String patientType) {
+		return post("edit_profile", "app_id", appId, "user_id", userId, "first_name", firstName,
+				"last_name", lastName, "email", email, "phone", phone, "start_weight", startWeight,
+				"target_weight", targetWeight, "surgery_date", surgeryDate, "surgery_type", surgeryType,
+				"level", level, "patient_type", patientType);
 	}
 
 	@Override
-	public String counselor(String url, String userName) {
-		return post("counselor", "app_id", url, "menu_id", userName);
+	public String counselor(String appId, String menuId) {
+		return post("counselor", "app_id", appId, "menu_id", menuId);
 	}
 
 	@Override
-	public String graph_show(String userId, String type) {
-		return post("graph_show", "app_id", userId, "user_id", type);
+	public String graph_show(String appId, String userId) {
+		return post("graph_show", "app_id", appId, "user_id", userId);
 	}
 
 	@Override
-	public String socialWorker(String url, String userName) {
-		return post("socialWorker", "app_id", url, "menu_id", userName);
+	public String socialWorker(String appId, String menuId) {
+		return post("socialWorker", "app_id", appId, "menu_id", menuId);
 	}
 
 	@Override
-	public String allReadyExistgetUser(String strEmail, String strPassword,
-			String pushNotificationToken, String from) {
-		return post("allReadyExistgetUser", "app_id", strEmail, "email", strPassword,
-				"device_token", pushNotificationToken, "device_type", from);
+	public String allReadyExistgetUser(String appId, String email,
+			String pushNotificationToken, String deviceType) {
+		return post("allReadyExistgetUser", "app_id", appId, "email", email,
+				"device_token", pushNotificationToken, "device_type", deviceType);
 	}
 
 	@Override
@@ -136,23 +136,23 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 	}
 
 	@Override
-	public String supportGroupForAddloin(String url, String userName) {
-		return post("supportGroupForAddloin", "app_id", url, "menu_id", userName);
+	public String supportGroupForAddloin(String appId, String menuId) {
+		return post("supportGroupForAddloin", "app_id", appId, "menu_id", menuId);
 	}
 
 	@Override
-	public String supportGroup(String url, String userName) {
-		return post("supportGroup", "app_id", url, "menu_id", userName);
+	public String supportGroup(String appId, String menuId) {
+		return post("supportGroup", "app_id", appId, "menu_id", menuId);
 	}
 
 	@Override
-	public String bariatric(String url, String username) {
-		return post("bariatric", "app_id", url, "location_id", username);
+	public String bariatric(String appId, String locationId) {
+		return post("bariatric", "app_id", appId, "location_id", locationId);
 	}
 
 	@Override
-	public String bariatric(String url) {
-		return post("bariatric", "app_id", url);
+	public String bariatric(String appId) {
+		return post("bariatric", "app_id", appId);
 	}
 
 	@Override
@@ -161,87 +161,87 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 	}
 
 	@Override
-	public String mainMenu(String userName, String url) {
-		return post("mainMenu", "app_id", userName, "user_id", url);
+	public String mainMenu(String appId, String userId) {
+		return post("mainMenu", "app_id", appId, "user_id", userId);
 	}
 
 	@Override
-	public String map(String url) {
-		return post("map", "app_id", url);
+	public String map(String appId) {
+		return post("map", "app_id", appId);
 	}
 
 	@Override
-	public String surgeons(String strMainUrl) {
-		return post("surgeons", "app_id", strMainUrl);
+	public String surgeons(String appId) {
+		return post("surgeons", "app_id", appId);
 	}
 
 	@Override
-	public String myJourney(String userName) {
-		return post("myJourney", "user_id", userName);
+	public String myJourney(String userId) {
+		return post("myJourney", "user_id", userId);
 	}
 
 	@Override
-	public String autoLoginForPN(String userName, String password, String pushNotificationToken) {
-		return post("autoLoginForPN", "app_id", userName, "user_id", password,
+	public String autoLoginForPN(String appId, String userId, String pushNotificationToken) {
+		return post("autoLoginForPN", "app_id", appId, "user_id", userId,
 				"device_token", pushNotificationToken);
 	}
 
 	@Override
-	public String localNotification(String userName, String date) {
-		return post("localNotification", "app_id", userName, "date", date);
+	public String localNotification(String appId, String date) {
+		return post("localNotification", "app_id", appId, "date", date);
 	}
 
 	@Override
-	public String ditician(String strMainUrl) {
-		return post("ditician", "app_id", strMainUrl);
+	public String ditician(String appId) {
+		return post("ditician", "app_id", appId);
 	}
 
 	@Override
-	public String contact_john(String strMainUrl) {
-		return post("contact_john", "app_id", strMainUrl);
+	public String contact_john(String appId) {
+		return post("contact_john", "app_id", appId);
 	}
 
 	@Override
-	public String calendar(String userName, String strPassword) {
-		return post("calendar", "app_id", userName, "user_id", strPassword);
+	public String calendar(String appId, String userId) {
+		return post("calendar", "app_id", appId, "user_id", userId);
 	}
 
 	@Override
-	public String beforeAndAfter(String userName, String strType) {
-		return post("beforeAndAfter", "app_id", userName, "menu_id", strType);
+	public String beforeAndAfter(String appId, String menuId) {
+		return post("beforeAndAfter", "app_id", appId, "menu_id", menuId);
 	}
 
 	@Override
-	public String preOfDietNewPost(String userData) {
-		return post("preOfDietNewPost", "app_id", userData);
+	public String preOfDietNewPost(String appId) {
+		return post("preOfDietNewPost", "app_id", appId);
 	}
 
 	@Override
-	public String receips(String userData) {
-		return post("receips", "app_id", userData);
+	public String receips(String appId) {
+		return post("receips", "app_id", appId);
 	}
 
 	@Override
-	public String registerUser(String strEmail, String strUserName, String strPassword,
-			String pushNotificationToken, String from, String isAdminApp, String type,
-			String deviceType, String lastName, String timezoneOffset, String zipcode,
-			String joingDate) {
-		return post("registerUser", "app_id", strEmail, "first_name", strUserName,
-				"last_name", strPassword, "email", pushNotificationToken, "phone", from,
-				"start_weight", isAdminApp, "target_weight", type, "level", deviceType,
-				"device_type", lastName, "device_token", timezoneOffset, "contact_me", zipcode,
-				"patient_type", joingDate);
+	public String registerUser(String appId, String firstName, String lastName,
+			String email, String phone, String startWeight, String targetWeight,
+			String level, String deviceType, String pushNotificationToken, String contactMe,
+			String patientType) {
+		return post("registerUser", "app_id", appId, "first_name", firstName,
+				"last_name", lastName, "email", email, "phone", phone,
+				"start_weight", startWeight, "target_weight", targetWeight, "level", level,
+				"device_type", deviceType, "device_token", pushNotificationToken, "contact_me", contactMe,
+				"patient_type", patientType);
 	}
 
 	@Override
-	public String invitation(String userName, String strAcceptStatus, String strInviteId) {
-		return post("invitation", "user_id", userName, "status", strAcceptStatus,
+	public String invitation(String userId, String strAcceptStatus, String strInviteId) {
+		return post("invitation", "user_id", userId, "status", strAcceptStatus,
 				"invite_id", strInviteId);
 	}
 
 	@Override
-	public String dischargeNewPost(String userData) {
-		return post("dischargeNewPost", "app_id", userData);
+	public String dischargeNewPost(String appId) {
+		return post("dischargeNewPost", "app_id", appId);
 	}
 
 	@Override
@@ -250,28 +250,28 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 	}
 
 	@Override
-	public String user_board(String userId, String imageCounter) {
-		return post("user_board", "app_id", userId, "user_id", imageCounter);
+	public String user_board(String appId, String userId) {
+		return post("user_board", "app_id", appId, "user_id", userId);
 	}
 
 	@Override
-	public String user_board_weekly(String userId, String imageCounter) {
-		return post("user_board_weekly", "app_id", userId, "user_id", imageCounter);
+	public String user_board_weekly(String appId, String userId) {
+		return post("user_board_weekly", "app_id", appId, "user_id", userId);
 	}
 
 	@Override
-	public String user_board_monthly(String userId, String imageCounter) {
-		return post("user_board_monthly", "app_id", userId, "user_id", imageCounter);
+	public String user_board_monthly(String appId, String userId) {
+		return post("user_board_monthly", "app_id", appId, "user_id", userId);
 	}
 
 	@Override
-	public String leader_board_yesterday(String userId) {
-		return post("leader_board_yesterday", "app_id", userId);
+	public String leader_board_yesterday(String appId) {
+		return post("leader_board_yesterday", "app_id", appId);
 	}
 
 	@Override
-	public String user_board_today(String userId, String imgCounter) {
-		return post("user_board_today", "app_id", userId, "user_id", imgCounter);
+	public String user_board_today(String appId, String userId) {
+		return post("user_board_today", "app_id", appId, "user_id", userId);
 	}
 
 	@Override
@@ -282,23 +282,23 @@ public class CommonPostMethodBarriapp implements PostMethodInterface {
 	}
 
 	@Override
-	public String leader_board_monthly(String userId) {
-		return post("leader_board_monthly", "app_id", userId);
+	public String leader_board_monthly(String appId) {
+		return post("leader_board_monthly", "app_id", appId);
 	}
 
 	@Override
-	public String leader_board_weekly(String userId) {
-		return post("leader_board_weekly", "app_id", userId);
+	public String leader_board_weekly(String appId) {
+		return post("leader_board_weekly", "app_id", appId);
 	}
 
 	@Override
-	public String leader_board_today(String userId) {
-		return post("leader_board_today", "app_id", userId);
+	public String leader_board_today(String appId) {
+		return post("leader_board_today", "app_id", appId);
 	}
 
 	@Override
-	public String nut_WaterUpload(String userName, String waterData) {
-		return post("nut_WaterUpload", "user_id", userName, "water", waterData);
+	public String nut_WaterUpload(String userId, String waterData) {
+		return post("nut_WaterUpload", "user_id", userId, "water", waterData);
 	}
 
 	@Override
