@@ -291,10 +291,10 @@ public class AldaLorParser implements ParseInterface {
 	}
 
 	@Override
-	public ArrayList<UserBoardTodayBean> getUserBoardToday(String dateInString) {
+	public ArrayList<UserBoardTodayBean> getUserBoardToday(String response) {
 		ArrayList<UserBoardTodayBean> list = new ArrayList<UserBoardTodayBean>();
 		try {
-			JSONArray jsonArray = response(dateInString).getJSONArray("FitbitStep");
+			JSONArray jsonArray = response(response).getJSONArray("FitbitStep");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject row = jsonArray.getJSONObject(i);
 				UserBoardTodayBean bean = new UserBoardTodayBean();

@@ -41,7 +41,7 @@ public interface ParseInterface
 	public ArrayList<Surgeons_Bean> getSurgeonsModelParse(String result);
 	public ArrayList<Surgeons_Bean> getSurgeonsModelParseSurgeons(String result);
 	public ArrayList<String[]> getMainMenuModelParse(String response);
-	public ArrayList<UserBoardTodayBean> getUserBoardToday(String dateInString);
+	public ArrayList<UserBoardTodayBean> getUserBoardToday(String response);
 	public ArrayList<LeaderBoardTodayBean> getLeaderBoardToday(String response);
 	public ArrayList<String[]> getInvitationModelParse(String response);
 	/**This is Comman Interface used for many type of data like textstring & 2-D Array String*/
