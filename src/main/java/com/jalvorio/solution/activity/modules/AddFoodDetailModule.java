@@ -270,8 +270,8 @@ public class AddFoodDetailModule extends Fragment {
 	}
 
 	// Rounds to the nearest whole number
-	int roundTwoDecimals(float d) {
-		// Despite the name, this rounds to the nearest int with halves going up: 2.5 gives 3, -2.5
+	int roundToWhole(float d) {
+		// This rounds to the nearest int with halves going up: 2.5 gives 3, -2.5
 		// gives -2, and 5.1 gives 5.
 		return Math.round(d);
 	}
@@ -294,7 +294,7 @@ public class AddFoodDetailModule extends Fragment {
 			strItemFat = "N/A";
 		} else {
 			try {
-				strItemFat = String.valueOf(roundTwoDecimals(Float
+				strItemFat = String.valueOf(roundToWhole(Float
 						.parseFloat(strItemFat) * CONVERSION_COUNTER));
 			} catch (Exception ex) {
 			}
@@ -307,7 +307,7 @@ public class AddFoodDetailModule extends Fragment {
 			strSaturatedFat = "N/A";
 		} else {
 			try {
-				strSaturatedFat = String.valueOf(roundTwoDecimals(Float
+				strSaturatedFat = String.valueOf(roundToWhole(Float
 						.parseFloat(strSaturatedFat) * CONVERSION_COUNTER));
 			} catch (Exception ex) {
 			}
@@ -321,7 +321,7 @@ public class AddFoodDetailModule extends Fragment {
 		} else {
 			try {
 				strPolyunSaturatedFat = String
-						.valueOf(roundTwoDecimals(Float
+						.valueOf(roundToWhole(Float
 								.parseFloat(strPolyunSaturatedFat)
 								* CONVERSION_COUNTER));
 			} catch (Exception ex) {
@@ -334,7 +334,7 @@ public class AddFoodDetailModule extends Fragment {
 			strmonounsaturated = "N/A";
 		} else {
 			try {
-				strmonounsaturated = String.valueOf(roundTwoDecimals(Float
+				strmonounsaturated = String.valueOf(roundToWhole(Float
 						.parseFloat(strmonounsaturated) * CONVERSION_COUNTER));
 			} catch (Exception ex) {
 			}
@@ -347,7 +347,7 @@ public class AddFoodDetailModule extends Fragment {
 			sttrans_fatty_acid = "N/A";
 		} else {
 			try {
-				sttrans_fatty_acid = String.valueOf(roundTwoDecimals(Float
+				sttrans_fatty_acid = String.valueOf(roundToWhole(Float
 						.parseFloat(sttrans_fatty_acid) * CONVERSION_COUNTER));
 			} catch (Exception ex) {
 			}
@@ -359,7 +359,7 @@ public class AddFoodDetailModule extends Fragment {
 			stCholesterol = "N/A";
 		} else {
 			try {
-				stCholesterol = String.valueOf(roundTwoDecimals(Float
+				stCholesterol = String.valueOf(roundToWhole(Float
 						.parseFloat(stCholesterol) * CONVERSION_COUNTER));
 			} catch (Exception ex) {
 			}
@@ -371,7 +371,7 @@ public class AddFoodDetailModule extends Fragment {
 			stSodium = "N/A";
 		else {
 			try {
-				stSodium = String.valueOf(roundTwoDecimals(Float
+				stSodium = String.valueOf(roundToWhole(Float
 						.parseFloat(stSodium) * CONVERSION_COUNTER));
 			} catch (Exception ex) {
 			}
@@ -383,7 +383,7 @@ public class AddFoodDetailModule extends Fragment {
 			stProtein = "N/A";
 		} else {
 			try {
-				stProtein = String.valueOf(roundTwoDecimals(Float
+				stProtein = String.valueOf(roundToWhole(Float
 						.parseFloat(stProtein) * CONVERSION_COUNTER));
 			} catch (Exception ex) {
 			}
@@ -394,7 +394,7 @@ public class AddFoodDetailModule extends Fragment {
 			stCarbo = "N/A";
 		} else {
 			try {
-				stCarbo = String.valueOf(roundTwoDecimals(Float
+				stCarbo = String.valueOf(roundToWhole(Float
 						.parseFloat(stCarbo) * CONVERSION_COUNTER));
 			} catch (Exception ex) {
 			}
@@ -409,7 +409,7 @@ public class AddFoodDetailModule extends Fragment {
 			StrCalories = "N/A";
 		else {
 			try {
-				StrCalories = String.valueOf(roundTwoDecimals(Float
+				StrCalories = String.valueOf(roundToWhole(Float
 						.parseFloat(StrCalories) * CONVERSION_COUNTER));
 			} catch (Exception ex) {
 			}
@@ -447,7 +447,7 @@ public class AddFoodDetailModule extends Fragment {
 		} else {
 
 			try {
-				stSugar = String.valueOf(roundTwoDecimals(Float
+				stSugar = String.valueOf(roundToWhole(Float
 						.parseFloat(stSugar) * CONVERSION_COUNTER));
 			} catch (Exception ex) {
 			}
@@ -458,7 +458,7 @@ public class AddFoodDetailModule extends Fragment {
 			strFiber = "N/A";
 		} else {
 			try {
-				strFiber = String.valueOf(roundTwoDecimals(Float
+				strFiber = String.valueOf(roundToWhole(Float
 						.parseFloat(strFiber) * CONVERSION_COUNTER));
 			} catch (Exception ex) {
 			}
