@@ -66,21 +66,21 @@ public class TrendsModule extends Fragment {
 		ArrayList<NT_FoodBean> trendArrayList = databaseHandler
 				.getTrendsMealObjList();
 
-		String totalMonthCalo = getLifeTimeAvgInfo(trendArrayList,
+		String lifeTimeAvgCalo = getLifeTimeAvgInfo(trendArrayList,
 				"totalMonthCalo");
 
-		String totalMonthCarbohydrate = getLifeTimeAvgInfo(trendArrayList,
+		String lifeTimeAvgCarbohydrate = getLifeTimeAvgInfo(trendArrayList,
 				"totalMonthCarbohydrate");
 
-		String totalMonthSugar = getLifeTimeAvgInfo(trendArrayList,
+		String lifeTimeAvgSugar = getLifeTimeAvgInfo(trendArrayList,
 				"totalMonthSugar");
 
-		String totalMonthFiber = getLifeTimeAvgInfo(trendArrayList,
+		String lifeTimeAvgFiber = getLifeTimeAvgInfo(trendArrayList,
 				"totalMonthFiber");
 
-		String totalMonthFat = getLifeTimeAvgInfo(trendArrayList,
+		String lifeTimeAvgFat = getLifeTimeAvgInfo(trendArrayList,
 				"totalMonthFat");
-		String totalMonthProtein = getLifeTimeAvgInfo(trendArrayList,
+		String lifeTimeAvgProtein = getLifeTimeAvgInfo(trendArrayList,
 				"totalMonthProtein");
 
 		String avgMonthCalo = getMonthAvgInfo(trendArrayList,
@@ -139,12 +139,12 @@ public class TrendsModule extends Fragment {
 		txViewProteinMonthAvg.setText(avgMonthProtein);
 		txViewFiberMonthAvg.setText(avgMonthFiber);
 		
-		txViewCalLifeTimeAvg.setText(totalMonthCalo);
-		txViewCarbsLifeTimeAvg.setText(totalMonthCarbohydrate);
-		txViewSugarLifeTimeAvg.setText(totalMonthSugar);
-		txViewFatLifeTimeAvg.setText(totalMonthFat);
-		txViewProteinLifeTimeAvg.setText(totalMonthProtein);
-		txViewFiberLifeTimeAvg.setText(totalMonthFiber);
+		txViewCalLifeTimeAvg.setText(lifeTimeAvgCalo);
+		txViewCarbsLifeTimeAvg.setText(lifeTimeAvgCarbohydrate);
+		txViewSugarLifeTimeAvg.setText(lifeTimeAvgSugar);
+		txViewFatLifeTimeAvg.setText(lifeTimeAvgFat);
+		txViewProteinLifeTimeAvg.setText(lifeTimeAvgProtein);
+		txViewFiberLifeTimeAvg.setText(lifeTimeAvgFiber);
 
 		btnViewEditBtn.setOnClickListener(new OnClickListener() {
 			@Override
@@ -198,7 +198,7 @@ public class TrendsModule extends Fragment {
 	 * date and 300 on the next give 1500 / 2 = 750.
 	 */
 	private String getLifeTimeAvgInfo(ArrayList<NT_FoodBean> trendArrayList,
-			String string) {
+			String nutrientKey) {
 		String dateStr = "";
 		int dayCounter = 0;
 
@@ -214,19 +214,19 @@ public class TrendsModule extends Fragment {
 			// A value that fails to parse adds nothing, but its date still counts as a day, which
 			// lowers the average. A key that matches no branch leaves the total at 0.
 			try {
-				if (string.equalsIgnoreCase("totalMonthCalo"))
+				if (nutrientKey.equalsIgnoreCase("totalMonthCalo"))
 					totalType += Float.parseFloat(ntFoodObj.getNf_calories());
-				else if (string.equalsIgnoreCase("totalMonthCarbohydrate"))
+				else if (nutrientKey.equalsIgnoreCase("totalMonthCarbohydrate"))
 					totalType += Float.parseFloat(ntFoodObj
 							.getNf_total_carbohydrate());
-				else if (string.equalsIgnoreCase("totalMonthFat"))
+				else if (nutrientKey.equalsIgnoreCase("totalMonthFat"))
 					totalType += Float.parseFloat(ntFoodObj.getNf_total_fat());
-				else if (string.equalsIgnoreCase("totalMonthProtein"))
+				else if (nutrientKey.equalsIgnoreCase("totalMonthProtein"))
 					totalType += Float.parseFloat(ntFoodObj.getNf_protein());
-				else if (string.equalsIgnoreCase("totalMonthFiber"))
+				else if (nutrientKey.equalsIgnoreCase("totalMonthFiber"))
 					totalType += Float.parseFloat(ntFoodObj
 							.getNf_dietary_fiber());
-				else if (string.equalsIgnoreCase("totalMonthSugar"))
+				else if (nutrientKey.equalsIgnoreCase("totalMonthSugar"))
 					totalType += Float.parseFloat(ntFoodObj.getNf_sugars());
 			} catch (Exception e) {
 			}
@@ -243,7 +243,7 @@ public class TrendsModule extends Fragment {
 	 * the day count. No matching rows returns "0", as above.
 	 */
 	private String getMonthAvgInfo(ArrayList<NT_FoodBean> trendArrayList,
-			String string) {
+			String nutrientKey) {
 		String dateStr = "";
 		int dayCounter = 0;
 
@@ -260,18 +260,18 @@ public class TrendsModule extends Fragment {
 				}
 
 				try {
-					if (string.equalsIgnoreCase("totalMonthCalo"))
+					if (nutrientKey.equalsIgnoreCase("totalMonthCalo"))
 						totalType += Float.parseFloat(ntFoodObj.getNf_calories());
-					else if (string.equalsIgnoreCase("totalMonthCarbohydrate"))
+					else if (nutrientKey.equalsIgnoreCase("totalMonthCarbohydrate"))
 						totalType += Float.parseFloat(ntFoodObj
 								.getNf_total_carbohydrate());
-					else if (string.equalsIgnoreCase("totalMonthFat"))
+					else if (nutrientKey.equalsIgnoreCase("totalMonthFat"))
 						totalType += Float.parseFloat(ntFoodObj.getNf_total_fat());
-					else if (string.equalsIgnoreCase("totalMonthProtein"))
+					else if (nutrientKey.equalsIgnoreCase("totalMonthProtein"))
 						totalType += Float.parseFloat(ntFoodObj.getNf_protein());
-					else if (string.equalsIgnoreCase("totalMonthFiber"))
+					else if (nutrientKey.equalsIgnoreCase("totalMonthFiber"))
 						totalType += Float.parseFloat(ntFoodObj.getNf_dietary_fiber());
-					else if (string.equalsIgnoreCase("totalMonthSugar"))
+					else if (nutrientKey.equalsIgnoreCase("totalMonthSugar"))
 						totalType += Float.parseFloat(ntFoodObj.getNf_sugars());
 				} catch (Exception e) {
 				}
