@@ -108,11 +108,11 @@ public class Table_Water {
 				 KEY_date}, KEY_date + "=?",
 				new String[]{StrDate}, null, null, null, null);
 
-		NT_WaterBean calcObj = null;
+		NT_WaterBean waterObj = null;
 
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
-			calcObj = new NT_WaterBean(cursor.getString(0),
+			waterObj = new NT_WaterBean(cursor.getString(0),
 					cursor.getString(1), cursor.getString(2),
 					cursor.getString(3), cursor.getString(4), cursor.getString(5),
 					cursor.getString(6), cursor.getString(7), cursor.getString(8),
@@ -121,7 +121,7 @@ public class Table_Water {
 		}
 		cursor.close();
 		database.close();
-		return calcObj;
+		return waterObj;
 	}
 
 
@@ -132,7 +132,7 @@ public class Table_Water {
 	public ArrayList<NT_WaterBean> getTotalWaterList(SQLiteDatabase database) {
 
 		ArrayList<NT_WaterBean> dataList = new ArrayList<NT_WaterBean>();
-		NT_WaterBean allcontactDBObj;
+		NT_WaterBean waterObj;
 		try {
 
 			String selectQuery = "SELECT  * FROM " + TABLE_WATER;
@@ -141,14 +141,14 @@ public class Table_Water {
 
 			if (cursor.moveToFirst()) {
 				do {
-					allcontactDBObj = new NT_WaterBean(cursor.getString(0),
+					waterObj = new NT_WaterBean(cursor.getString(0),
 							cursor.getString(1), cursor.getString(2),
 							cursor.getString(3), cursor.getString(4), cursor.getString(5),
 							cursor.getString(6), cursor.getString(7), cursor.getString(8),
 							cursor.getString(9), cursor.getString(10), cursor.getString(11),
 							cursor.getString(12), cursor.getString(13));
 
-					dataList.add(allcontactDBObj);
+					dataList.add(waterObj);
 
 
 				} while (cursor.moveToNext());
@@ -217,9 +217,9 @@ public class Table_Water {
 	 */
 	public void deleteWaterInfo(SQLiteDatabase database, NT_WaterBean ntWaterObj) {
 		try {
-			String DELETE_APP_EVENT = "Delete FROM " + TABLE_WATER
+			String DELETE_WATER_ROW = "Delete FROM " + TABLE_WATER
 					+ " where " + KEY_ID + " = ?";
-			database.execSQL(DELETE_APP_EVENT, new Object[]{ntWaterObj.getKEY_itemID()});
+			database.execSQL(DELETE_WATER_ROW, new Object[]{ntWaterObj.getKEY_itemID()});
 
 			database.close();
 		} catch (Exception e) {
