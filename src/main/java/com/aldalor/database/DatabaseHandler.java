@@ -48,7 +48,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	private static final String KEY_TYPE = "nf_type";
 	private static final String KEY_TOTAL_ITEM = "nf_totalItem";
 
-	// The serving quantity and nutrients that addFood2 multiplies by the number of servings
+	// The serving quantity and nutrients that addFood multiplies by the number of servings
 	private static final String[] SCALED_KEYS = { KEY_QTY, KEY_CALORIES, KEY_TOTAL_FAT,
 			KEY_SATURATED_FAT, KEY_POLY_FAT, KEY_MONO_FAT, KEY_TRANS_FAT,
 			KEY_CHOLESTEROL, KEY_SODIUM, KEY_PROTEIN, KEY_CARBOHYDRATE,
@@ -104,7 +104,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 * getNf_totalItem() (the number of servings), with its date and meal type. The bean itself is
 	 * left unchanged.
 	 */
-	public void addFood2(NT_FoodBean foodObj, Context context) {
+	public void addFood(NT_FoodBean foodObj, Context context) {
 		float servings = 1;
 		try {
 			servings = Float.parseFloat(foodObj.getNf_totalItem());

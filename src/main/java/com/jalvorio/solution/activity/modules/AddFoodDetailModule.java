@@ -208,7 +208,7 @@ public class AddFoodDetailModule extends Fragment {
 
 				// The meal is saved locally first. The upload below runs only when a connection is
 				// available, and nothing here retries it later.
-				mDataHandler.addFood2(mFoodObj, getActivity());
+				mDataHandler.addFood(mFoodObj, getActivity());
 				mDataHandler.addSearchedFood(new NT_SearchBean(mFoodObj
 						.getItem_id(), mFoodObj.getItem_name(), mCurrentDate,
 						"1"));

@@ -253,9 +253,9 @@ public class NutritionTrackerTest {
 	public void summaryShowsTodaysCaloriesAndGlasses() throws Exception {
 		String today = AppUtility.getCurrentDate(0)[1];
 		DatabaseHandler db = new DatabaseHandler(app);
-		db.addFood2(meal(today, "Breakfast", "150", "10", "2"), app);
-		db.addFood2(meal(today, "Dinner", "420.4", "30", "1.0"), app);
-		db.addFood2(meal(AppUtility.getCurrentDate(-1)[1], "Lunch", "999", "1", "1"), app);
+		db.addFood(meal(today, "Breakfast", "150", "10", "2"), app);
+		db.addFood(meal(today, "Dinner", "420.4", "30", "1.0"), app);
+		db.addFood(meal(AppUtility.getCurrentDate(-1)[1], "Lunch", "999", "1", "1"), app);
 		db.addWater(new com.talbetix.texas.objModel.NT_WaterBean(null, "1", "1", "0", "1", "0",
 				"0", "0", "0", "0", "0", "0", "1", today));
 
@@ -273,10 +273,10 @@ public class NutritionTrackerTest {
 		DatabaseHandler db = new DatabaseHandler(app);
 		// two days of this month, the second logged between the first day's meals, and a day
 		// of another month; 150 Cal at 2 servings logs 300
-		db.addFood2(meal(month + "-01", "Breakfast", "500", "40", "1"), app);
-		db.addFood2(meal(month + "-02", "Lunch", "150", "10", "2"), app);
-		db.addFood2(meal(month + "-01", "Dinner", "700", "60", "1"), app);
-		db.addFood2(meal(otherMonth + "-15", "Snack", "1000", "5", "1"), app);
+		db.addFood(meal(month + "-01", "Breakfast", "500", "40", "1"), app);
+		db.addFood(meal(month + "-02", "Lunch", "150", "10", "2"), app);
+		db.addFood(meal(month + "-01", "Dinner", "700", "60", "1"), app);
+		db.addFood(meal(otherMonth + "-15", "Snack", "1000", "5", "1"), app);
 
 		NutritionTrackerHome home = open("Trends_Module");
 		// lifetime: 2500 Cal and 125 g carbs over 3 days; this month: 1500 and 120 over 2 days
@@ -302,7 +302,7 @@ public class NutritionTrackerTest {
 
 		// this month of last year counts in the lifetime figure only
 		now.add(Calendar.MONTH, -10);
-		db.addFood2(meal(String.format("%tY-%<tm", now) + "-03", "Lunch", "900", "5", "1"), app);
+		db.addFood(meal(String.format("%tY-%<tm", now) + "-03", "Lunch", "900", "5", "1"), app);
 		assertEquals("750", text(open("Trends_Module"), R.id.nut_trends_H4Txt5));
 	}
 }
