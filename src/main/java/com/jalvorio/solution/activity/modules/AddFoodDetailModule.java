@@ -198,7 +198,7 @@ public class AddFoodDetailModule extends Fragment {
 			public void onClick(View v) {
 				// Calculate Current Date
 				String mCurrentDate = AppUtility
-						.getCurrentDate(NT_Constants.S_F_F_currentDateCounter)[1];
+						.getCurrentDate(NT_Constants.currentDayOffset)[1];
 				// These are set on the shared bean before saving, so the database row and the
 				// upload carry the same values. For example, totalItem is "1.5" for one and a half
 				// servings.

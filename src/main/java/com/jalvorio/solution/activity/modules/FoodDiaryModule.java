@@ -19,7 +19,7 @@ import com.jalvorio.solution.activity.nutrition.NutritionTrackerHome;
 import java.util.ArrayList;
 
 /**
- * The meals of the day NT_Constants.S_F_F_currentDateCounter by meal type, with a day back and
+ * The meals of the day NT_Constants.currentDayOffset by meal type, with a day back and
  * forward. Add for a meal type opens the food search for it; a logged meal opens its detail.
  */
 public class FoodDiaryModule extends Fragment {
@@ -59,7 +59,7 @@ public class FoodDiaryModule extends Fragment {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						NT_Constants.S_F_F_currentDateCounter--;
+						NT_Constants.currentDayOffset--;
 						showDay();
 					}
 				});
@@ -67,7 +67,7 @@ public class FoodDiaryModule extends Fragment {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						NT_Constants.S_F_F_currentDateCounter++;
+						NT_Constants.currentDayOffset++;
 						showDay();
 					}
 				});
@@ -83,7 +83,7 @@ public class FoodDiaryModule extends Fragment {
 	}
 
 	private void showDay() {
-		String[] day = AppUtility.getCurrentDate(NT_Constants.S_F_F_currentDateCounter);
+		String[] day = AppUtility.getCurrentDate(NT_Constants.currentDayOffset);
 		txtViewDate.setText(day[0]);
 		for (LinearLayout mealLayout : mMealLayouts)
 			mealLayout.removeAllViews();

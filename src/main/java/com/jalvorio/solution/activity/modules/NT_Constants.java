@@ -17,7 +17,7 @@ public class NT_Constants {
 	public static NT_FoodBean FOOD_Bean;
 
 	/** Days from today of the day that the food diary shows and logs to (0 today, -1 yesterday). */
-	public static int S_F_F_currentDateCounter = 0;
+	public static int currentDayOffset = 0;
 
 	/** The meal type that the food search adds to: "Breakfast", "Lunch", "Dinner" or "Snack". */
 	public static String ADD_ENTRY_MODULE_TITLE = "Breakfast";

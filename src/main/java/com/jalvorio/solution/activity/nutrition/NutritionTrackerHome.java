@@ -34,7 +34,7 @@ public class NutritionTrackerHome extends BaseActivity {
 
 		if (savedInstanceState == null) {
 			// the food diary starts on today
-			NT_Constants.S_F_F_currentDateCounter = 0;
+			NT_Constants.currentDayOffset = 0;
 			String moduleName = "Summary_Module";
 			if (getIntent().getExtras() != null
 					&& getIntent().getExtras().getString(B_Key_Value) != null)
