@@ -434,15 +434,15 @@ public class FitBitUserBoard extends BaseActivity {
 					userboard_username_txt.setText(GetResponceArray.get(i)
 							.getUsername());
 
-					String strMonth = GetResponceArray.get(i).getLast_sync();
+					String lastSync = GetResponceArray.get(i).getLast_sync();
 					// getString yields the text "null" for a JSON null, so both forms are treated
 					// as missing.
-					if (strMonth != null && !strMonth.equals("null")) {
+					if (lastSync != null && !lastSync.equals("null")) {
 
 						// Expects "date T time", e.g. "YYYY-MM-DDThh:mm:ss" becomes date
 						// "YYYY-MM-DD" and time "hh:mm". The time part needs at least five
 						// characters.
-						String[] strdate = strMonth.split("T");
+						String[] strdate = lastSync.split("T");
 
 						userboard_time_txt.setText("Tracker Synced "
 								+ strdate[0] + " at "
@@ -528,25 +528,25 @@ public class FitBitUserBoard extends BaseActivity {
 					}
 					// Widths are 0 until layout has run, so a pass made from onCreate sets both
 					// max and progress to 0.
-					float test = (float) step_adprogress_progressBar.getWidth();
+					float stepBarWidth = step_adprogress_progressBar.getWidth();
 
-					float testCalories = (float) calories_adprogress_progressBar
+					float caloriesBarWidth = calories_adprogress_progressBar
 							.getWidth();
 
-					float testWeight = (float) weight_adprogress_progressBar
+					float weightBarWidth = weight_adprogress_progressBar
 							.getWidth();
 
 					// progress bars are scaled to their pixel width
-					step_adprogress_progressBar.setMax((int) test);
-					calories_adprogress_progressBar.setMax((int) testCalories);
-					weight_adprogress_progressBar.setMax((int) testWeight);
+					step_adprogress_progressBar.setMax((int) stepBarWidth);
+					calories_adprogress_progressBar.setMax((int) caloriesBarWidth);
+					weight_adprogress_progressBar.setMax((int) weightBarWidth);
 
 					// Converts a percent to pixels of bar width, e.g. 50% of a 400 px bar gives
 					// 200.
-					float final_target = (target * test) / 100;
-					float final_caloriestarget = (caloriestarget * testCalories) / 100;
+					float final_target = (target * stepBarWidth) / 100;
+					float final_caloriestarget = (caloriestarget * caloriesBarWidth) / 100;
 					// E.g. 20 remaining on a 300 px bar gives 60.
-					float final_currentWeight = (weight_Remindr * testWeight) / 100;
+					float final_currentWeight = (weight_Remindr * weightBarWidth) / 100;
 
 					step_adprogress_progressBar.setProgress((int) final_target);
 					calories_adprogress_progressBar
