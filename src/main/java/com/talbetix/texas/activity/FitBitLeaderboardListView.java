@@ -62,7 +62,7 @@ public class FitBitLeaderboardListView extends BaseActivity
 	private ImageView header_row_image_fitbit, leader_board_today_grn_redimage_top, today_leaderboard_gall_overlapll, call_btn;
 	private TextView leaderboard_today_topusername,leaderboard_today_time;
 	private RelativeLayout fitbit_top_relLogo;
-	private boolean adapterFlag=false;
+	private boolean hideRows=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -284,8 +284,8 @@ public class FitBitLeaderboardListView extends BaseActivity
 		@Override
 		public int getCount()
 		{
-			// While adapterFlag is set, the list shows no rows whatever the data holds.
-			if(adapterFlag){
+			// While hideRows is set, the list shows no rows whatever the data holds.
+			if(hideRows){
 				return 0;
 			}
 			else if (GetResponceArray != null)
@@ -328,7 +328,7 @@ public class FitBitLeaderboardListView extends BaseActivity
 					try
 					{
 						ViewHolder holder = new ViewHolder();
-						if(!adapterFlag)
+						if(!hideRows)
 						{
 							holder.leader_board_today_username = (TextView) view.findViewById(R.id.leader_board_today_username);
 							holder.leader_board_today_step = (TextView) view.findViewById(R.id.leader_board_today_step);
@@ -373,8 +373,8 @@ public class FitBitLeaderboardListView extends BaseActivity
 								// time is cut before its last colon, so "08:15:42" is shown as
 								// "08:15". A value without a "T" throws here and is caught below.
 								String[] date1 = strDate.split("T");
-								int str1 = date1[1].lastIndexOf(":");
-								leaderboard_today_time.setText("Tracker Synced" + " " + date1[0] + " " + "at" + " " + date1[1].toString().substring(0, str1));
+								int lastColon = date1[1].lastIndexOf(":");
+								leaderboard_today_time.setText("Tracker Synced" + " " + date1[0] + " " + "at" + " " + date1[1].substring(0, lastColon));
 								}
 						else {
 							leaderboard_today_time.setText("Tracker Synced" + " " + "null" + " " + "at" + " " + "null");
