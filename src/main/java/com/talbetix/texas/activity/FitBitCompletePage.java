@@ -15,7 +15,7 @@ public class FitBitCompletePage extends BaseActivity {
 
 	LinearLayout FitBitinflate;
 	LinearLayout FitBitBasell;
-	Button fitbit_challange_next_btn;
+	Button fitbit_complete_next_btn;
 	ImageView call_btn;
 
 	@Override
@@ -26,10 +26,9 @@ public class FitBitCompletePage extends BaseActivity {
 		FitBitinflate = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.fit_bit_complet, null);
 		FitBitBasell.addView(FitBitinflate);
-		// The lookup uses the complete-page button id, despite the field's name.
-		fitbit_challange_next_btn = (Button) FitBitBasell
+		fitbit_complete_next_btn = (Button) FitBitBasell
 				.findViewById(R.id.fitbit_complete_next_btn);
-		fitbit_challange_next_btn.setOnClickListener(new View.OnClickListener() {
+		fitbit_complete_next_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {

@@ -35,7 +35,7 @@ public class FitBitGetUrl extends BaseActivity {
 
 		loadUrl();
 		// Dismiss the loading dialog after a fixed delay
-		Thread _trd1 = new Thread() {
+		Thread dismissTimer = new Thread() {
 			public void run() {
 				try {
 					// The dismiss runs after 6000 ms on the UI thread, whether or not the page has
@@ -54,7 +54,7 @@ public class FitBitGetUrl extends BaseActivity {
 				}
 			}
 		};
-		_trd1.start();
+		dismissTimer.start();
 	}
 
 	@Override
