@@ -93,12 +93,10 @@ public class StrengthActivity extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				int textlength = s.length();
 				// Clearing the box does not reload the list; the last filtered rows stay until a
 				// tab is tapped.
-				if (textlength > 0) {
-					String stringvalue = s.toString();
-					filterList(stringvalue);
+				if (s.length() > 0) {
+					filterList(s.toString());
 				}
 			}
 
@@ -122,7 +120,7 @@ public class StrengthActivity extends BaseActivity {
 
 				// The position indexes mDataListRecords. That stays in step with the rows because
 				// the adapter reads the same field.
-				AllStrengthBean allexBean = (AllStrengthBean) mDataListRecords
+				AllStrengthBean allexBean = mDataListRecords
 						.get(arg2);
 				Intent intent = new Intent(StrengthActivity.this,
 						StrengthDetailActivity.class);
@@ -267,9 +265,9 @@ public class StrengthActivity extends BaseActivity {
 			// A null or empty set count hides the second line of the row.
 			if (allexBean.getKEY_NO_OF_SETS() != null
 					&& !allexBean.getKEY_NO_OF_SETS().equalsIgnoreCase("")) {
-				String minutesStr = allexBean.getKEY_NO_OF_SETS()
+				String setsStr = allexBean.getKEY_NO_OF_SETS()
 						+ " sets";
-				row_text_2.setText(minutesStr);
+				row_text_2.setText(setsStr);
 			} else {
 				row_text_2.setVisibility(View.GONE);
 			}

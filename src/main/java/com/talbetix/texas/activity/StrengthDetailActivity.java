@@ -118,9 +118,9 @@ public class StrengthDetailActivity extends BaseActivity {
 							if (mAllExObj.getKEY_FREQUENCY().equalsIgnoreCase("")) {
 								currentFreq = "1";
 							} else {
-								int tempVal1 = Integer.parseInt(mAllExObj.getKEY_FREQUENCY());
-								tempVal1++;
-								currentFreq = tempVal1 + "";
+								int frequency = Integer.parseInt(mAllExObj.getKEY_FREQUENCY());
+								frequency++;
+								currentFreq = frequency + "";
 							}
 						} catch (Exception e) {
 
@@ -183,8 +183,7 @@ public class StrengthDetailActivity extends BaseActivity {
 	private String getCodeID() {
 		// The id is the current time in milliseconds, so two saves in the same millisecond get the
 		// same id.
-		String randCode = System.currentTimeMillis() + "";
-		return randCode;
+		return System.currentTimeMillis() + "";
 
 	}
 
