@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public class WeighMeActivity extends BaseActivity {
 	private ArrayList<String[]> GetResponceArray = new ArrayList<String[]>();
 	private LinearLayout llContentWeighMe;
 	private LinearLayout lldesignWeighMe;
-	private int Flag;
+	private int messageCode;
 
 	private TextView dateTextView;
 	private EditText weightMeinput;
@@ -79,7 +80,7 @@ public class WeighMeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				enteredWeight = weightMeinput.getText().toString();
-				// Flags as in WeightEditActivity: 5 empty weight, 6 no date, 3 a date after today.
+				// Codes as in WeightEditActivity: 5 empty weight, 6 no date, 3 a date after today.
 				if (enteredWeight.length() == 0) {
 					showMessage(5);
 				} else if (selectedDay == null) {
@@ -105,15 +106,15 @@ public class WeighMeActivity extends BaseActivity {
 		});
 	}
 
-	private void showMessage(int flag) {
-		Flag = flag;
+	private void showMessage(int code) {
+		messageCode = code;
 		DialogforSaveWeighttBtn dialog = new DialogforSaveWeighttBtn(WeighMeActivity.this);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 	}
 
 	/**
-	 * The message of WeightEditActivity's dialog for Flag: 1 added, 2 invalid date, 3 past dates
+	 * The message of WeightEditActivity's dialog for messageCode: 1 added, 2 invalid date, 3 past dates
 	 * only, 5 empty weight, 6 no date.
 	 */
 	public class DialogforSaveWeighttBtn extends Dialog {
@@ -127,19 +128,19 @@ public class WeighMeActivity extends BaseActivity {
 
 			okButton = (Button) findViewById(R.id.dialog_ok_btn);
 			dialog_txt = (TextView) findViewById(R.id.dialog_txt);
-			if (Flag == 1) {
+			if (messageCode == 1) {
 				dialog_txt.setText("Your Weight Was Successfully Added");
 			}
-			if (Flag == 3) {
+			if (messageCode == 3) {
 				dialog_txt.setText("Please select date before today only");
 			}
-			if (Flag == 2) {
+			if (messageCode == 2) {
 				dialog_txt.setText("Invalid Date");
 			}
-			if (Flag == 5) {
+			if (messageCode == 5) {
 				dialog_txt.setText("Weight is empty");
 			}
-			if (Flag == 6) {
+			if (messageCode == 6) {
 				dialog_txt.setText("Please select date");
 			}
 

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -42,8 +43,8 @@ public class WeightEditActivity extends BaseActivity {
 	private String GetResponceForParse = "";
 	private LinearLayout llContentWeighMe;
 	private RelativeLayout lldesignWeighMe;
-	private int Flag;
-	private DialogforSaveWeighttBtn dialogAllreadyExisttBtn;
+	private int messageCode;
+	private DialogforSaveWeighttBtn emptyWeightDialog;
 
 	private Button weighme_saveBtn;
 	private EditText weightMeinput;
@@ -83,12 +84,12 @@ public class WeightEditActivity extends BaseActivity {
 					new YourAsyncTaskWeighMe().execute();
 
 				} else {
-					// Flag must be set before the dialog is built, because the constructor reads
-					// it to choose the text. Flag 5 means an empty weight.
-					Flag = 5;
-					dialogAllreadyExisttBtn = new DialogforSaveWeighttBtn(WeightEditActivity.this, getString(R.string.appointment_dialog_text1));
-					dialogAllreadyExisttBtn.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-					dialogAllreadyExisttBtn.show();
+					// messageCode must be set before the dialog is built, because the constructor reads
+					// it to choose the text. Code 5 means an empty weight.
+					messageCode = 5;
+					emptyWeightDialog = new DialogforSaveWeighttBtn(WeightEditActivity.this, getString(R.string.appointment_dialog_text1));
+					emptyWeightDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+					emptyWeightDialog.show();
 
 				}
 
@@ -124,8 +125,8 @@ public class WeightEditActivity extends BaseActivity {
 		Button okButton;
 
 		/**
-		 * The message comes from Flag at construction time: 1 added, 2 invalid date, 3 past dates
-		 * only, 5 empty weight, 6 no date. Any other Flag value leaves the layout's own text.
+		 * The message comes from messageCode at construction time: 1 added, 2 invalid date, 3 past dates
+		 * only, 5 empty weight, 6 no date. Any other code leaves the layout's own text.
 		 */
 		public DialogforSaveWeighttBtn(Context context, String message1) {
 			super(context);
@@ -135,19 +136,19 @@ public class WeightEditActivity extends BaseActivity {
 
 			okButton = (Button) findViewById(R.id.dialog_ok_btn);
 			dialog_txt = (TextView) findViewById(R.id.dialog_txt);
-			if (Flag == 1) {
+			if (messageCode == 1) {
 				dialog_txt.setText("Your Weight Was Successfully Added");
 			}
-			if (Flag == 3) {
+			if (messageCode == 3) {
 				dialog_txt.setText("Please select date before today only");
 			}
-			if (Flag == 2) {
+			if (messageCode == 2) {
 				dialog_txt.setText("Invalid Date");
 			}
-			if (Flag == 5) {
+			if (messageCode == 5) {
 				dialog_txt.setText("Weight is empty");
 			}
-			if (Flag == 6) {
+			if (messageCode == 6) {
 				dialog_txt.setText("Please select date");
 			}
 
@@ -208,11 +209,9 @@ public class WeightEditActivity extends BaseActivity {
 				// The first field of the first row is the status. An empty list lands in the catch
 				// block. Any status other than "success" or "failed" shows nothing.
 				if (GetResponceArray.get(0)[0].equals("success")) {
-					String message = "Your weight was successfully Updated.";
-					showPopUp(WeightEditActivity.this, message);
+					showPopUp(WeightEditActivity.this, "Your weight was successfully Updated.");
 				} else if (GetResponceArray.get(0)[0].equals("failed")) {
-					String message = "Invalid Date.";
-					AppUtility.showDoalogPopUp(WeightEditActivity.this, message);
+					AppUtility.showDoalogPopUp(WeightEditActivity.this, "Invalid Date.");
 				}
 			} catch (Exception e) {
 
