@@ -86,7 +86,7 @@ public class ChartPage extends BaseActivity {
 
     class YourAsyncTaskGraph extends AsyncTask<Void, Void, Void> {
         private ProgressDialog _ProgressDialog;
-        private JSONArray MedicineObject22;
+        private JSONArray weightsArray;
 
         @Override
         protected void onPreExecute() {
@@ -123,31 +123,31 @@ public class ChartPage extends BaseActivity {
                         JSONObject MainObj;
                         MainObj = new JSONObject(GetResponceForParse);
 
-                        JSONObject myjson1 = MainObj.getJSONObject("response");
-                        String status = myjson1.getString("message");
+                        JSONObject responseObject = MainObj.getJSONObject("response");
+                        String status = responseObject.getString("message");
                         // Any message other than "failed" is treated as success.
                         if (!status.equals("failed")) {
 
-                            MedicineObject22 = myjson1.getJSONArray("weights");
+                            weightsArray = responseObject.getJSONArray("weights");
 
                             // Both lists are cleared before refilling, so a reload replaces the
                             // rows instead of appending to them.
                             revChartArrayList.clear();
                             chartArrayList.clear();
 
-                            for (int i = 0; i < MedicineObject22.length(); i++) {
+                            for (int i = 0; i < weightsArray.length(); i++) {
 
                                 // Each entry of "weights" is itself an array, rebuilt from its
                                 // string form. Each inner object wraps its fields in a "Weight"
                                 // object.
-                                JSONArray jsonarrayCOL1 = new JSONArray(MedicineObject22.get(i).toString());
+                                JSONArray entryArray = new JSONArray(weightsArray.get(i).toString());
 
-                                for (int j = 0; j < jsonarrayCOL1.length(); j++) {
+                                for (int j = 0; j < entryArray.length(); j++) {
 
-                                    final JSONObject jsonarrayCOL2 = jsonarrayCOL1.getJSONObject(j).getJSONObject("Weight");
+                                    final JSONObject weightObject = entryArray.getJSONObject(j).getJSONObject("Weight");
                                     final Graph_Bean graph_Bean = new Graph_Bean();
-                                    graph_Bean.setWeight(jsonarrayCOL2.getString("weight"));
-                                    graph_Bean.setMonth(jsonarrayCOL2.getString("date"));
+                                    graph_Bean.setWeight(weightObject.getString("weight"));
+                                    graph_Bean.setMonth(weightObject.getString("date"));
                                     chartArrayList.add(graph_Bean);
                                 }
 
