@@ -434,14 +434,14 @@ public class FitBitLeaderboardListView extends BaseActivity
 
 				for (int i = 0; i < jsonArray.length(); i++)
 				{
-					JSONObject lastw = jsonArray.getJSONObject(i);
+					JSONObject entry = jsonArray.getJSONObject(i);
 					LeaderBoardTodayBean boardTodayBean = new LeaderBoardTodayBean();
-					boardTodayBean.setUsername(lastw.getString("username"));
-					boardTodayBean.setImprove(lastw.getString("improve"));
-					boardTodayBean.setStep(lastw.getString("step"));
-					boardTodayBean.setImage(lastw.getString("image"));
-					boardTodayBean.setUser_id(lastw.getString("user_id"));
-					boardTodayBean.setLast_sync(lastw.getString("last_sync"));
+					boardTodayBean.setUsername(entry.getString("username"));
+					boardTodayBean.setImprove(entry.getString("improve"));
+					boardTodayBean.setStep(entry.getString("step"));
+					boardTodayBean.setImage(entry.getString("image"));
+					boardTodayBean.setUser_id(entry.getString("user_id"));
+					boardTodayBean.setLast_sync(entry.getString("last_sync"));
 
 					ParsResponce.add(boardTodayBean);
 				}

@@ -583,20 +583,20 @@ public class FitBitUserBoard extends BaseActivity {
 				JSONArray jsonArray = jsonobObject.getJSONObject("response")
 						.getJSONArray("FitbitStep");
 
-				JSONObject lastw;
+				JSONObject entry;
 				for (int i = 0; i < jsonArray.length(); i++) {
-					lastw = jsonArray.getJSONObject(i);
+					entry = jsonArray.getJSONObject(i);
 					UserBoardTodayBean boardTodayBean = new UserBoardTodayBean();
-					boardTodayBean.setUsername(lastw.getString("username"));
-					boardTodayBean.setImprove(lastw.getString("improve"));
-					boardTodayBean.setStep(lastw.getString("step"));
-					boardTodayBean.setStepgoal(lastw.getString("stepgoal"));
-					boardTodayBean.setUserimage(lastw.getString("userimage"));
-					boardTodayBean.setLast_sync(lastw.getString("last_sync"));
-					boardTodayBean.setCalories(lastw.getString("calories"));
-					boardTodayBean.setCaloriesgoal(lastw
+					boardTodayBean.setUsername(entry.getString("username"));
+					boardTodayBean.setImprove(entry.getString("improve"));
+					boardTodayBean.setStep(entry.getString("step"));
+					boardTodayBean.setStepgoal(entry.getString("stepgoal"));
+					boardTodayBean.setUserimage(entry.getString("userimage"));
+					boardTodayBean.setLast_sync(entry.getString("last_sync"));
+					boardTodayBean.setCalories(entry.getString("calories"));
+					boardTodayBean.setCaloriesgoal(entry
 							.getString("caloriesgoal"));
-					boardTodayBean.setWeight(lastw.getString("weight"));
+					boardTodayBean.setWeight(entry.getString("weight"));
 
 					ParsResponce.add(boardTodayBean);
 				}
