@@ -80,11 +80,11 @@ public class ContactSurgenActivity extends BaseActivity
 	boolean flag=false;
 
 	int pos=0;
-	int cnt=0;
+	int profilePosition=0;
 	boolean Flag=false;
 	boolean Flag3=false;
 	boolean Flag4=false;
-	boolean Flag5=false;
+	boolean movedLeft=false;
 	private TextView txtViewTitle;
 	public static int view_profile_position=0;
 	public static String id="0";
@@ -169,26 +169,26 @@ public class ContactSurgenActivity extends BaseActivity
 			if((pos+1)<GetResponceArray.get(0).getLength())
 				{
 					pager1.setSelection(pos+1);btn_left.setVisibility(View.VISIBLE);
-					cnt=pos+1;
+					profilePosition=pos+1;
 					if(GetResponceArray.get(0).getLength()-1==pos+1)
 					{	
 						btn_right.setVisibility(View.GONE);
 				}
 					
-					// Flag5 is set by a left press that lands above position zero. Here it is
+					// movedLeft is set by a left press that lands above position zero. Here it is
 					// cleared, and the profile index is set one past pos+1.
-					if(Flag5)
+					if(movedLeft)
 					{
 						pager1.setSelection(pos+1);
-						cnt=pos+2;
-						Flag5=false;
+						profilePosition=pos+2;
+						movedLeft=false;
 					}
 					
 				}
 			else
 				{
 				pager1.setSelection(pos);
-				cnt=pos;
+				profilePosition=pos;
 				btn_right.setVisibility(View.GONE);
 				btn_left.setVisibility(View.VISIBLE);
 				}
@@ -203,18 +203,18 @@ public class ContactSurgenActivity extends BaseActivity
 			if(pos>0)
 				{
 				pager1.setSelection(pos-1);btn_right.setVisibility(View.VISIBLE);
-				cnt=pos-1;
-				Flag5=true;
+				profilePosition=pos-1;
+				movedLeft=true;
 				if(pos==1)
-				{	Flag5=false;
+				{	movedLeft=false;
 					
 				}
 				}
 			else
 			{
 				pager1.setSelection(pos);
-				cnt=pos;
-				Flag5=false;
+				profilePosition=pos;
+				movedLeft=false;
 				btn_right.setVisibility(View.VISIBLE);
 				btn_left.setVisibility(View.GONE);
 				
@@ -229,7 +229,7 @@ public class ContactSurgenActivity extends BaseActivity
 			public void onClick(View v) {
 				// The chosen index reaches SurgeonViewProfile only through the static field, not
 				// through the intent.
-				view_profile_position=cnt;
+				view_profile_position=profilePosition;
 				FlurryAgent.logEvent("Our Team Profile Information");
 				
 				Intent i=new  Intent(ContactSurgenActivity.this,SurgeonViewProfile.class);
@@ -271,7 +271,7 @@ public class ContactSurgenActivity extends BaseActivity
 			final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.contact_surgen_layout_Surgen1mageView);
 			imageView.setEnabled(false);
 			imageView.setClickable(false);			if(position<GetResponceArray.get(0).getLength()){
-				// Binding an item also rewrites the shared header text views, and pos and cnt. The
+				// Binding an item also rewrites the shared header text views, and pos and profilePosition. The
 				// header therefore shows whichever position was bound last.
 				our_surgeon_textViewmain.setText(GetResponceArray.get(position).getName());
 				our_surgeon_designation.setText(GetResponceArray.get(position).getTitle());
@@ -285,7 +285,7 @@ public class ContactSurgenActivity extends BaseActivity
 				e.printStackTrace();
 			}
 			 try {
-				 cnt=position;
+				 profilePosition=position;
 				imageloader.displayImage("http://www.app-host.example/apps/uploads/profile/"+GetResponceArray.get(position).getImage(), ContactSurgenActivity.this,imageView);
 				} catch (Exception e) {
 					e.printStackTrace();
