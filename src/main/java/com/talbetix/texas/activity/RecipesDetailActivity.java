@@ -37,10 +37,10 @@ public class RecipesDetailActivity extends BaseActivity
 		
 		imageloader = new ImageLoader(getApplicationContext());
 		
-		Bundle intent = getIntent().getExtras();
-		name1 = intent.getString("name");
-		recipe1 = intent.getString("recipe");
-		picture1 = intent.getString("picture");
+		Bundle extras = getIntent().getExtras();
+		name1 = extras.getString("name");
+		recipe1 = extras.getString("recipe");
+		picture1 = extras.getString("picture");
 		
 		receips_details_page_name.setText(name1);
 		// "recipe" is HTML text loaded as data, not a URL.
