@@ -64,11 +64,11 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
 			}
 		});
 
-		new YourAsyncTaskPreOp().execute();
+		new YourAsyncTaskBeforeAfter().execute();
 
 	}
 
-	private class YourAsyncTaskPreOp extends AsyncTask<Void, Void, Void> {
+	private class YourAsyncTaskBeforeAfter extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog mProgressDialog;
 		private String mResponce = "";
 

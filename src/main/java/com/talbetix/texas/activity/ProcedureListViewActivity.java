@@ -84,20 +84,19 @@ public class ProcedureListViewActivity extends BaseActivity
 		nameArray[1] = "Sleeve Gastrectomy";
 		nameArray[2] = "Gastric Bypass";
 
-		listViewData.setAdapter(new PreOfDietAdapter(this));
+		listViewData.setAdapter(new ProcedureAdapter(this));
 
 	}
 
 	/**
-	 * This has the same name as the adapter in PreOpDietListActivity, but it is a separate inner
-	 * class that reads nameArray.
+	 * Shows one row per entry of nameArray.
 	 */
-	public class PreOfDietAdapter extends BaseAdapter
+	public class ProcedureAdapter extends BaseAdapter
 	{
 
 		private Context ctx;
 
-		public PreOfDietAdapter(Context context)
+		public ProcedureAdapter(Context context)
 		{
 			super();
 			ctx = context;

@@ -79,18 +79,18 @@ public class RiskAssessmentActivity extends BaseActivity {
 
         // The adapter copies the labels when it is built. mResponceArray must be complete before
         // this line. Items added later would raise getCount past the size of nameList.
-        listViewData.setAdapter(new DischargePaperRecipesAdapter());
+        listViewData.setAdapter(new RiskAssessmentAdapter());
 
     }
 
-    public class DischargePaperRecipesAdapter extends BaseAdapter {
+    public class RiskAssessmentAdapter extends BaseAdapter {
         /**
          * This field initializer runs before the constructor body, so the array is sized from the
          * list as it is at that moment.
          */
         private String[] nameList = new String[mResponceArray.size()];
 
-        public DischargePaperRecipesAdapter() {
+        public RiskAssessmentAdapter() {
             for (int i = 0; i < mResponceArray.size(); i++) {
                 nameList[i] = mResponceArray.get(i)[0];
             }
