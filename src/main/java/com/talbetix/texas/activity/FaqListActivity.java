@@ -137,15 +137,15 @@ public class FaqListActivity extends BaseActivity {
 
 	/**
 	 * Opens a web page instead when "response" lacks an "is_url" key; only the key's presence is
-	 * checked. Otherwise it rebuilds the list from "faqs". check is true only for the cached pass
+	 * checked. Otherwise it rebuilds the list from "faqs". fromCache is true only for the cached pass
 	 * from onCreate.
 	 */
-	private void handleResponse(String mFaqResponse, boolean check ) {
+	private void handleResponse(String mFaqResponse, boolean fromCache ) {
 		try {
 			JSONObject json_response = new JSONObject(mFaqResponse);
 			JSONObject json_parent = json_response.getJSONObject("response");
-			boolean mBoolean = json_parent.has("is_url");
-			if (mBoolean == false) {
+			boolean hasIsUrl = json_parent.has("is_url");
+			if (hasIsUrl == false) {
 				String strURL = json_parent.getString("url");
 				Intent intent = new Intent(FaqListActivity.this,
 						BariWebViewActivity.class);
@@ -159,24 +159,24 @@ public class FaqListActivity extends BaseActivity {
 					// A new list replaces the field once all entries parse. The adapter reads the
 					// field, so it sees these entries.
 					ArrayList<String[]> rows = new ArrayList<String[]>();
-					JSONArray MedicineArray = json_parent
+					JSONArray faqArray = json_parent
 							.getJSONArray("faqs");
-					for (int i = 0; i < MedicineArray.length(); i++) {
-						String key[] = new String[2];
-						JSONObject MedicineObject = MedicineArray
+					for (int i = 0; i < faqArray.length(); i++) {
+						String faq[] = new String[2];
+						JSONObject faqObject = faqArray
 								.getJSONObject(i);
-						key[0] = MedicineObject.getString("question");
-						key[1] = MedicineObject.getString("answer");
-						rows.add(key);
+						faq[0] = faqObject.getString("question");
+						faq[1] = faqObject.getString("answer");
+						rows.add(faq);
 					}
 					mArrayList = rows;
 					// Three cases: a network load with no cache creates and attaches the adapter,
 					// the cached pass attaches the one made in onCreate, and a network refresh
 					// after the cached pass only notifies.
-					if(mListBaseAdapter == null && !check){
+					if(mListBaseAdapter == null && !fromCache){
 						mListBaseAdapter = new ListBaseAdapter();
 						listViewData.setAdapter(mListBaseAdapter);
-					}else if (mListBaseAdapter != null && check){
+					}else if (mListBaseAdapter != null && fromCache){
 						listViewData.setAdapter(mListBaseAdapter);
 					}else {
 						mListBaseAdapter.notifyDataSetChanged();

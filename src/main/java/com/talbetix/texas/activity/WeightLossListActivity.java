@@ -160,11 +160,11 @@ public class WeightLossListActivity extends BaseActivity {
 	private void handleResponse(String mInnerResponse) {
 		try {
 
-			JSONObject myjson1 = new JSONObject(mInnerResponse)
+			JSONObject response = new JSONObject(mInnerResponse)
 					.getJSONObject("response");
 
-			if (myjson1.getString("is_url").equals("1")) {
-				String strURL = myjson1.getString("url");
+			if (response.getString("is_url").equals("1")) {
+				String strURL = response.getString("url");
 
 				Intent intent = new Intent(WeightLossListActivity.this,
 						BariWebViewActivity.class);
@@ -176,13 +176,13 @@ public class WeightLossListActivity extends BaseActivity {
 				// The rows are built apart and replace arrList only after the loop, so a failure
 				// partway through keeps the rows on screen.
 				ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
-				JSONArray jsonArray = myjson1.getJSONArray("surgery");
+				JSONArray jsonArray = response.getJSONArray("surgery");
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject MedicineObject = jsonArray.getJSONObject(i);
+					JSONObject surgeryObject = jsonArray.getJSONObject(i);
 					HashMap<String, String> hash = new HashMap<String, String>();
-					hash.put("content", MedicineObject.getString("content"));
-					hash.put("title", MedicineObject.getString("title"));
-					hash.put("image", MedicineObject.getString("image"));
+					hash.put("content", surgeryObject.getString("content"));
+					hash.put("title", surgeryObject.getString("title"));
+					hash.put("image", surgeryObject.getString("image"));
 					rows.add(hash);
 				}
 				arrList = rows;
