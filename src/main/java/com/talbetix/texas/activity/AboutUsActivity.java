@@ -140,7 +140,7 @@ public class AboutUsActivity extends BaseActivity{
 
 				Intent intent = new Intent(AboutUsActivity.this, BariWebViewActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("B_KEY_URL", strURL);
+				bundle.putString(BariWebViewActivity.B_KEY_URL, strURL);
 				intent.putExtras(bundle);
 				startActivity(intent);
 				finish();

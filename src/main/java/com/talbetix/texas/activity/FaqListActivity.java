@@ -150,7 +150,7 @@ public class FaqListActivity extends BaseActivity {
 				Intent intent = new Intent(FaqListActivity.this,
 						BariWebViewActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("B_KEY_URL", strURL);
+				bundle.putString(BariWebViewActivity.B_KEY_URL, strURL);
 				intent.putExtras(bundle);
 				startActivity(intent);
 				finish();

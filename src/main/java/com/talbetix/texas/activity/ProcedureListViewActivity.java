@@ -69,7 +69,7 @@ public class ProcedureListViewActivity extends BaseActivity
 								ProcedureListViewActivity.this,
 								BariVideoViewActivity.class);
 						Bundle dataBundle = new Bundle();
-						dataBundle.putString("B_KEY_URL", strURL);
+						dataBundle.putString(BariVideoViewActivity.B_KEY_URL, strURL);
 						intent.putExtras(dataBundle);
 						startActivity(intent);
 

@@ -69,9 +69,8 @@ public class RiskAssessmentActivity extends BaseActivity {
 
                 Intent intent = new Intent(RiskAssessmentActivity.this, BariWebViewActivity.class);
                 Bundle bundle = new Bundle();
-                // The extra is stored under this literal key. Renaming it changes what the web
-                // view activity receives.
-                bundle.putString("B_KEY_URL", url);
+                // The extra is stored under the key the web view activity reads.
+                bundle.putString(BariWebViewActivity.B_KEY_URL, url);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -135,7 +135,7 @@ public class VitaminsListActivity extends BaseActivity {
 				String strURL = mResponseJsonObject.getString("url");
 				Intent webIntent = new Intent(this, BariWebViewActivity.class);
 				Bundle webBundle = new Bundle();
-				webBundle.putString("B_KEY_URL", strURL);
+				webBundle.putString(BariWebViewActivity.B_KEY_URL, strURL);
 				webIntent.putExtras(webBundle);
 				startActivity(webIntent);
 				this.finish();

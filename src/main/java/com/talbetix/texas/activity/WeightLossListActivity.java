@@ -169,7 +169,7 @@ public class WeightLossListActivity extends BaseActivity {
 				Intent intent = new Intent(WeightLossListActivity.this,
 						BariWebViewActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("B_KEY_URL", strURL);
+				bundle.putString(BariWebViewActivity.B_KEY_URL, strURL);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else {
