@@ -239,13 +239,13 @@ public class AskDiticianActivity extends BaseActivity
                             String street = null, city = null, afterStreet = null, remainingAddress = null;
                             // Each split step has its own try, so a failed step leaves its
                             // variable null or 0 and the next step carries on. For "12 Main
-                            // St,Springfield,TX 78701": street "12 Main St", lnt 11, afterStreet
-                            // "Springfield,TX 78701", city "Springfield", lnt1 23,
+                            // St,Springfield,TX 78701": street "12 Main St", afterStreetStart 11, afterStreet
+                            // "Springfield,TX 78701", city "Springfield", remainingStart 23,
                             // remainingAddress "TX 78701".
                             try
                             {
                                 // With no comma, indexOf returns -1 and substring throws. street
-                                // stays null and lnt stays 0, so afterStreet becomes the whole
+                                // stays null and afterStreetStart stays 0, so afterStreet becomes the whole
                                 // address.
                                 street = address.substring(0, address.indexOf(","));
                             }
@@ -253,11 +253,11 @@ public class AskDiticianActivity extends BaseActivity
                             {
                             }
 
-                            int lnt = 0;
+                            int afterStreetStart = 0;
                             try
                             {
                                 // The +1 skips the comma itself.
-                                lnt = street.length() + 1;
+                                afterStreetStart = street.length() + 1;
 
                             }
                             catch (Exception e)
@@ -266,7 +266,7 @@ public class AskDiticianActivity extends BaseActivity
 
                             try
                             {
-                                afterStreet = address.substring(lnt, address.length());
+                                afterStreet = address.substring(afterStreetStart, address.length());
                             }
                             catch (Exception e)
                             {
@@ -274,17 +274,17 @@ public class AskDiticianActivity extends BaseActivity
 
                             try
                             {
-                                // With only one comma, city stays null, lnt1 stays 0 and
+                                // With only one comma, city stays null, remainingStart stays 0 and
                                 // remainingAddress becomes the whole address.
                                 city = afterStreet.substring(0, afterStreet.indexOf(","));
                             }
                             catch (Exception e)
                             {
                             }
-                            int lnt1 = 0;
+                            int remainingStart = 0;
                             try
                             {
-                                lnt1 = city.length() + lnt + 1;
+                                remainingStart = city.length() + afterStreetStart + 1;
                             }
                             catch (Exception e)
                             {
@@ -292,7 +292,7 @@ public class AskDiticianActivity extends BaseActivity
 
                             try
                             {
-                                remainingAddress = address.substring(lnt1, address.length());
+                                remainingAddress = address.substring(remainingStart, address.length());
                             }
                             catch (Exception e)
                             {

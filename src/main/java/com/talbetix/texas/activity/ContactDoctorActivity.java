@@ -165,12 +165,12 @@ public class ContactDoctorActivity extends  BaseActivity
 					
 					if(mResponceArray!=null&&mResponceArray.size()>0)
 					{
-						String addres1=mResponceArray.get(0).getAddress();
-						String addres2=mResponceArray.get(0).getCity();
-						String addres3=mResponceArray.get(0).getPin();
+						String address=mResponceArray.get(0).getAddress();
+						String city=mResponceArray.get(0).getCity();
+						String pin=mResponceArray.get(0).getPin();
 						// Html.fromHtml turns the <br> into a line break. A null part shows as the
 						// text "null".
-						txtViewAddress.setText(Html.fromHtml(addres1+"<br>"+addres2+" "+addres3));
+						txtViewAddress.setText(Html.fromHtml(address+"<br>"+city+" "+pin));
 
 					}
 					// This background swap marks Location as the selected tab.
@@ -222,50 +222,50 @@ public class ContactDoctorActivity extends  BaseActivity
 							String stradd=mResponceArray.get(0).getAddress();
 							String streetname=null;
 							// When a comma is missing, that piece stays null and the later offsets
-							// stay 0. With no comma at all, laststecity holds the whole address
+							// stay 0. With no comma at all, remainingAddress holds the whole address
 							// and the street part is left empty.
 							try{
 								// Splits the address at its first two commas. For "Ab,Cd,Ef":
-								// streetname "Ab", ind 3, lastste "Cd,Ef", cityname "Cd", ind2
-								// 3+2+1 = 6, laststecity "Ef".
+								// streetname "Ab", afterStreetStart 3, afterStreet "Cd,Ef", cityname "Cd", remainingStart
+								// 3+2+1 = 6, remainingAddress "Ef".
 								streetname= stradd.substring(0, stradd.indexOf(","));
 								}catch(Exception e)
 								{
 									
 								}
-							int ind=0;
+							int afterStreetStart=0;
 							try{
-								 ind=streetname.length()+1;
+								 afterStreetStart=streetname.length()+1;
 								}catch(Exception e)
 								{
 									
 								}
 							
-							String lastste=null;
+							String afterStreet=null;
 							try{
-								 lastste=stradd.substring(ind, stradd.length());
+								 afterStreet=stradd.substring(afterStreetStart, stradd.length());
 								}catch(Exception e)
 								{
 									
 								}
 							String cityname=null;
 							try{
-								cityname=lastste.substring(0, lastste.indexOf(","));
+								cityname=afterStreet.substring(0, afterStreet.indexOf(","));
 								}catch(Exception e)
 								{
 									
 								}
 							
-							int ind2=0;
+							int remainingStart=0;
 							try{
-							 	ind2=ind+cityname.length()+1;
+							 	remainingStart=afterStreetStart+cityname.length()+1;
 								}catch(Exception e)
 								{
 									
 								}
-							String laststecity=null;
+							String remainingAddress=null;
 							try{
-								 laststecity=stradd.substring(ind2, stradd.length());
+								 remainingAddress=stradd.substring(remainingStart, stradd.length());
 								}catch(Exception e)
 								{
 									
@@ -341,7 +341,7 @@ public class ContactDoctorActivity extends  BaseActivity
 			                		.withValue(ContactsContract.CommonDataKinds.StructuredPostal.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
 			                		.withValue(ContactsContract.CommonDataKinds.StructuredPostal.DATA4,(streetname==null?"":streetname)+(cityname==null?"":" , "+cityname))
 			                		.withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE,ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
-			                		.withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, laststecity)
+			                		.withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, remainingAddress)
 			                		.withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE,ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME)
 			                		.build());
 			                
