@@ -53,12 +53,12 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 				Intent i = new Intent(BeforeAfterPatientListActivity.this,
 						BeforeAfterActivity.class);
 				Bundle extras = new Bundle();
 				// The position is sent as a string under the key "position".
-				extras.putString("position", String.valueOf(arg2));
+				extras.putString("position", String.valueOf(position));
 				i.putExtras(extras);
 				startActivity(i);
 			}
@@ -124,17 +124,17 @@ public class BeforeAfterPatientListActivity extends BaseActivity {
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			LayoutInflater mLayoutInflater = (LayoutInflater) BeforeAfterPatientListActivity.this
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			View rowView = mLayoutInflater.inflate(R.layout.bari_row, arg2,
+			View rowView = mLayoutInflater.inflate(R.layout.bari_row, parent,
 					false);
 			TextView row_text_recipes = (TextView) rowView
 					.findViewById(R.id.bari_row_text);
 			// Column 4 of each row is the text shown; a row with fewer than five entries throws
 			// here.
-			row_text_recipes.setText(mResponceArray.get(arg0)[4]);
+			row_text_recipes.setText(mResponceArray.get(position)[4]);
 
 			return rowView;
 		}

@@ -55,9 +55,9 @@ public class SocialWorkerListActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 				// mResponceArray is the outer field, which is set only when DiticianAdapter is
-				// built. Rows exist only after that, so arg2 indexes the same list the adapter
+				// built. Rows exist only after that, so position indexes the same list the adapter
 				// shows.
 				Intent i = new Intent(SocialWorkerListActivity.this,
 						AskDiticianActivity.class);
@@ -66,7 +66,7 @@ public class SocialWorkerListActivity extends BaseActivity {
 				// image, first name, last name, title, business, phone, address, email, about,
 				// city, pin.
 				String diticiaInfo[] = new String[11];
-				Ditician_Bean diticianObj = mResponceArray.get(arg2);
+				Ditician_Bean diticianObj = mResponceArray.get(position);
 				diticiaInfo[0] = diticianObj.getImage();
 				diticiaInfo[1] = diticianObj.getFirst_name();
 				diticiaInfo[2] = diticianObj.getLast_name();
