@@ -47,7 +47,6 @@ public class AboutUsActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 
 		AboutUsFalseResllContent = (LinearLayout) findViewById(R.id.baseLinearLayout);
-		AboutUsFalseReslldesign = new FrameLayout(this);
 		AboutUsFalseReslldesign = (FrameLayout) getLayoutInflater().inflate(R.layout.about_us_false_response, null);
 		AboutUsFalseResllContent.addView(AboutUsFalseReslldesign);
 

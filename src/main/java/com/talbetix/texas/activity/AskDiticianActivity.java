@@ -569,7 +569,6 @@ public class AskDiticianActivity extends BaseActivity
             {
                 mResponceForParse = new CommonPostMethodBarriapp().ditician("29");
                 ParseInterface commonMethodPars = new AldaLorParser();
-                mNewArray = new ArrayList<Ditician_Bean>();
                 mNewArray = commonMethodPars.getDiticianModelParse(mResponceForParse);
             }
             catch (Exception e)

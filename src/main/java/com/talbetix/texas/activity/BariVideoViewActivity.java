@@ -38,7 +38,6 @@ public class BariVideoViewActivity extends BaseActivity
         onLineSeminarBasell = (LinearLayout)findViewById(R.id.baseLinearLayout);
         onLineSeminarBasell.setBackgroundColor(Color.BLACK);
         onLineSeminarBasell.setGravity(Gravity.CENTER_VERTICAL);
-        onLineSeminarinflate = new LinearLayout(BariVideoViewActivity.this);
 
         onLineSeminarinflate = (LinearLayout) getLayoutInflater().inflate(
                 R.layout.bari_webview, null);

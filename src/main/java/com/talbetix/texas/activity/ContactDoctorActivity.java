@@ -472,7 +472,6 @@ public class ContactDoctorActivity extends  BaseActivity
 				ParseInterface commonMethodPars=new AldaLorParser();
 				// The shown list is left alone here: the buttons read it on the UI thread. If the
 				// request throws or nothing parses, mNewArray stays empty.
-				mNewArray=new ArrayList<Contact_John_Bean>();
 				mNewArray=commonMethodPars.getContactJohnModelParse(mResponceForParse);
 				
 			} catch (Exception e) {

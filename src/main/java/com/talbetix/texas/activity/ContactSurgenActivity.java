@@ -100,7 +100,6 @@ public class ContactSurgenActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		
 		llContent = (LinearLayout) findViewById(R.id.baseLinearLayout);
-		lldesign = new RelativeLayout(this);
 		// The inflated layout is added into the base layout, so every later lookup goes through
 		// llContent.
 		lldesign = (RelativeLayout) getLayoutInflater().inflate(R.layout.contact_surgen_layout, null);
@@ -327,8 +326,6 @@ public class ContactSurgenActivity extends BaseActivity
 				GetResponceForParse=commonPost.surgeons("29");
 				ParseInterface commonMethodPars = new AldaLorParser();
 				
-				mNewArray = new ArrayList<Surgeons_Bean>();
-				// The parser's result replaces the empty list created on the line above.
 				mNewArray = commonMethodPars.getSurgeonsModelParse(GetResponceForParse);
 				
 				Log.d("GetResponceForParse------------------------------------", GetResponceForParse);

@@ -55,7 +55,6 @@ public class DischargePaperListActivity extends BaseActivity {
 		txtViewTitle.setText(AppConstants.CURRENT_TITLE);
 		
 		mContext = this;
-		mResponceArray = new ArrayList<String[]>();
 		// The cache can return null or an empty list. The adapter is built only for a non-empty
 		// result, so a null adapter later means nothing cached was shown.
 		mResponceArray = CacheUtils.getDischargedata(mContext);

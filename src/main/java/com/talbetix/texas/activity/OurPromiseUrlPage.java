@@ -28,7 +28,6 @@ public class OurPromiseUrlPage extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		
 		AboutUsTrueResllContent = (LinearLayout)findViewById(R.id.baseLinearLayout);
-		AboutUsTrueReslldesign  = new LinearLayout(this);
 		AboutUsTrueReslldesign = (LinearLayout)getLayoutInflater().inflate(R.layout.our_promise_url_page, null);
 		AboutUsTrueResllContent.addView(AboutUsTrueReslldesign);
 		lodingProgressDialog = ProgressDialog.show(this, "", "Loading", true); 

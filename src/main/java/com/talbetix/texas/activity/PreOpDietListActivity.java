@@ -55,7 +55,6 @@ public class PreOpDietListActivity extends BaseActivity
 				.setText(AppConstants.CURRENT_TITLE);
 
 		this.mContext = this;
-		mResponceArray = new ArrayList<String[]>();
 
 		// ********** CHECKING CACHED DATA ************* //
 

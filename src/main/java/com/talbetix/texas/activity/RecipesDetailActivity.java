@@ -27,7 +27,6 @@ public class RecipesDetailActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		
 		recipesDetailsllContent = (LinearLayout) findViewById(R.id.baseLinearLayout);
-		recipesDetailslldesign = new LinearLayout(this);
 		recipesDetailslldesign = (LinearLayout) getLayoutInflater().inflate( R.layout.recipes_details, null);
 		recipesDetailsllContent.addView(recipesDetailslldesign);
 		

@@ -40,8 +40,6 @@ public class SocialWorkerListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		ll_Base = (LinearLayout) findViewById(R.id.baseLinearLayout);
-		// This RelativeLayout is replaced by the inflated layout on the next line.
-		ll_DiticianView = new RelativeLayout(this);
 		ll_DiticianView = (RelativeLayout) getLayoutInflater().inflate(
 				R.layout.ditician_list, null);
 		ll_Base.addView(ll_DiticianView);

@@ -34,7 +34,6 @@ public class VitaminsSupplements extends BaseActivity {
 		VictaminsllContent.setBackgroundColor(Color.WHITE);
 		base_LY_top = (LinearLayout) findViewById(R.id.base_LY_top);
 		
-		Victaminslldesign = new LinearLayout(this);
 		Victaminslldesign = (LinearLayout) getLayoutInflater().inflate(R.layout.vitamins_supplements, null);
 		VictaminsllContent.addView(Victaminslldesign);
 

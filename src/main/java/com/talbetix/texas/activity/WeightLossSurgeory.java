@@ -27,7 +27,6 @@ public class WeightLossSurgeory extends BaseActivity {
 		WeightLossSurgeoryGrllContent = (LinearLayout) findViewById(R.id.baseLinearLayout);
 		WeightLossSurgeoryGrllContent.setBackgroundColor(Color.WHITE);
 
-		WeightLossSurgeorylldesign = new LinearLayout(this);
 		WeightLossSurgeorylldesign = (LinearLayout) getLayoutInflater()
 				.inflate(R.layout.weightloss_surgeory, null);
 		WeightLossSurgeoryGrllContent.addView(WeightLossSurgeorylldesign);
