@@ -93,7 +93,7 @@ public class ContactDoctorActivity extends  BaseActivity
 
 		webViewAbout=(WebView)findViewById(R.id.contact_doc_AboutUsView);
 		// A transparent background lets the layout behind show through the About text.
-		webViewAbout.setBackgroundColor(Color.parseColor("#00000000"));
+		webViewAbout.setBackgroundColor(Color.TRANSPARENT);
 		
 		txtViewAddress=(TextView)findViewById(R.id.contact_doc_locationView);
 		// The address view starts hidden because About is the default tab.
