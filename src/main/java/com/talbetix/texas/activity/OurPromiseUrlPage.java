@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
  */
 public class OurPromiseUrlPage extends BaseActivity{
 	
-	LinearLayout base_LY_top, AboutUsTrueReslldesign,AboutUsTrueResllContent;
+	LinearLayout base_LY_top, OurPromiselldesign,OurPromisellContent;
 	String URL="", content="",title="";
 	WebView our_promise_webview;
 	ProgressDialog lodingProgressDialog;
@@ -27,11 +27,11 @@ public class OurPromiseUrlPage extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		AboutUsTrueResllContent = (LinearLayout)findViewById(R.id.baseLinearLayout);
-		AboutUsTrueReslldesign = (LinearLayout)getLayoutInflater().inflate(R.layout.our_promise_url_page, null);
-		AboutUsTrueResllContent.addView(AboutUsTrueReslldesign);
+		OurPromisellContent = (LinearLayout)findViewById(R.id.baseLinearLayout);
+		OurPromiselldesign = (LinearLayout)getLayoutInflater().inflate(R.layout.our_promise_url_page, null);
+		OurPromisellContent.addView(OurPromiselldesign);
 		lodingProgressDialog = ProgressDialog.show(this, "", "Loading", true); 
-		our_promise_webview = (WebView) AboutUsTrueResllContent.findViewById(R.id.our_promise_webview);
+		our_promise_webview = (WebView) OurPromisellContent.findViewById(R.id.our_promise_webview);
 		base_LY_top = (LinearLayout)findViewById(R.id.base_LY_top);
 		base_LY_top.setVisibility(View.GONE);
 		
