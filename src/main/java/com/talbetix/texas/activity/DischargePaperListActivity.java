@@ -41,8 +41,8 @@ public class DischargePaperListActivity extends BaseActivity {
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		ll_Base = (LinearLayout) findViewById(R.id.baseLinearLayout);
 		ll_Work = (LinearLayout) getLayoutInflater().inflate(
