@@ -47,7 +47,6 @@ public class AboutUsActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 
 		AboutUsFalseResllContent = (LinearLayout) findViewById(R.id.baseLinearLayout);
-		AboutUsFalseReslldesign = new FrameLayout(this);
 		AboutUsFalseReslldesign = (FrameLayout) getLayoutInflater().inflate(R.layout.about_us_false_response, null);
 		AboutUsFalseResllContent.addView(AboutUsFalseReslldesign);
 
@@ -140,7 +139,7 @@ public class AboutUsActivity extends BaseActivity{
 
 				Intent intent = new Intent(AboutUsActivity.this, BariWebViewActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("B_KEY_URL", strURL);
+				bundle.putString(BariWebViewActivity.B_KEY_URL, strURL);
 				intent.putExtras(bundle);
 				startActivity(intent);
 				finish();

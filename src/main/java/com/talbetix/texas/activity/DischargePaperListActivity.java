@@ -41,8 +41,8 @@ public class DischargePaperListActivity extends BaseActivity {
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		ll_Base = (LinearLayout) findViewById(R.id.baseLinearLayout);
 		ll_Work = (LinearLayout) getLayoutInflater().inflate(
@@ -55,7 +55,6 @@ public class DischargePaperListActivity extends BaseActivity {
 		txtViewTitle.setText(AppConstants.CURRENT_TITLE);
 		
 		mContext = this;
-		mResponceArray = new ArrayList<String[]>();
 		// The cache can return null or an empty list. The adapter is built only for a non-empty
 		// result, so a null adapter later means nothing cached was shown.
 		mResponceArray = CacheUtils.getDischargedata(mContext);
