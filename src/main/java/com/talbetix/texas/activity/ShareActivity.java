@@ -165,22 +165,22 @@ public class ShareActivity extends BaseActivity {
     private class GridAdapter extends BaseAdapter {
 
         private Context mGridContext;
-        private int[] gridTextArrayList;
+        private int[] galleryIndexes;
 
         public GridAdapter(Context context) {
             mGridContext = context;
             mGridBitmapArrayList = new ArrayList<Bitmap>();
-            gridTextArrayList = new int[mGalleryBitTextArray.size()];
+            galleryIndexes = new int[mGalleryBitTextArray.size()];
             int index = 0;
-            // Only photos whose text is empty are kept. gridTextArrayList records each one's
+            // Only photos whose text is empty are kept. galleryIndexes records each one's
             // original index so the month label matches. Example: texts ["x","","","y"] keep
             // bitmaps 1 and 2, labelled "1 Month" and "3 Months". Original indices must stay below
             // 14, the length of mMonthArray.
             for (int i = 0; i < mGalleryBitmapArray.size(); i++) {
 
-                if (isGalleryIndexBlank(i)) {
+                if (hasPictureAt(i)) {
                     mGridBitmapArrayList.add(mGalleryBitmapArray.get(i));
-                    gridTextArrayList[index++] = i;
+                    galleryIndexes[index++] = i;
                 }
             }
 
@@ -222,13 +222,13 @@ public class ShareActivity extends BaseActivity {
                 imageViewGal.setImageBitmap(mGridBitmapArrayList.get(position));
                 // The label is looked up by the photo's original gallery index, not by its grid
                 // position.
-                row_myjourneyTextView_grid.setText(mMonthArray[gridTextArrayList[position]]);
+                row_myjourneyTextView_grid.setText(mMonthArray[galleryIndexes[position]]);
             }
             return row;
         }
     }
 
-    private boolean isGalleryIndexBlank(int selectedIndex) {
+    private boolean hasPictureAt(int selectedIndex) {
         // True when the text at this index is empty.
         return mGalleryBitTextArray.get(selectedIndex).equalsIgnoreCase("");
     }

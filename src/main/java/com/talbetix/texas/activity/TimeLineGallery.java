@@ -153,7 +153,7 @@ public class TimeLineGallery extends BaseActivity
 				boolean isImgAvail=false;
 				// checking image is present in gallery or not
 				for (int i = 0; i < mGalleryBitTextArray.size(); i++) {
-					if(isGalleryIndexBlank(i)){
+					if(hasPictureAt(i)){
 						isImgAvail=true;
 						break;
 					}
@@ -176,7 +176,7 @@ public class TimeLineGallery extends BaseActivity
 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int selectedIndex, long id) {
-				if (isGalleryIndexBlank(selectedIndex)) {
+				if (hasPictureAt(selectedIndex)) {
 					// Image present: view or delete it
 					showSelectedImageOperation(selectedIndex);
 				} else {
@@ -437,7 +437,7 @@ public class TimeLineGallery extends BaseActivity
 	}
 
 	// checking image is available for current position or not
-	private boolean isGalleryIndexBlank(int selectedIndex) {
+	private boolean hasPictureAt(int selectedIndex) {
 		return (mGalleryBitTextArray.get(selectedIndex)).equalsIgnoreCase("");
 	}
 
@@ -608,7 +608,7 @@ public class TimeLineGallery extends BaseActivity
 				if(imgIndexing==selectedIndex){
 					file.delete();
 
-					// Puts the slot back to its empty state so isGalleryIndexBlank treats it as
+					// Puts the slot back to its empty state so hasPictureAt treats it as
 					// free again.
 					mGalleryBitmapArray.set(imgIndexing, galleryDefaultBit);
 					mGalleryBitTextArray.set(imgIndexing, ADD_PICTURE);
