@@ -29,6 +29,7 @@ import com.talbetix.texas.util.AppConstants;
 import com.talbetix.texas.util.AppUtility;
 import com.talbetix.texas.util.CacheUtils;
 import com.talbetix.texas.util.PreferenceUtils;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 import com.talbetix.texas.webService.AldaLorParser;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.ParseInterface;
@@ -505,29 +506,29 @@ public class DashboardActivity extends BaseActivity {
 									startActivity(i);
 								}
 								// Logged whichever FitBit screen was opened.
-								FlurryAgent.logEvent("Step Challenge Information");
+								FlurryAgent.logEvent(FlurryEvent.Step_chalng_info);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Contact_Doctor)) {
 								Intent i = new Intent(DashboardActivity.this,ContactDoctorActivity.class);
 								startActivity(i);
-								FlurryAgent.logEvent("Contact Us Information");
+								FlurryAgent.logEvent(FlurryEvent.Contact_Us);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Our_Physicians)) {
 								Intent i = new Intent(DashboardActivity.this,ContactSurgenActivity.class);
 								startActivity(i);
-								FlurryAgent.logEvent("Our Team Information");
+								FlurryAgent.logEvent(FlurryEvent.View_Our_Team);
 								AppConstants.CURRENT_TITLE = List_Our_Physicians.toUpperCase();
 							} else if (currentTag
 									.equalsIgnoreCase(List_Calendar)) {
 								Intent i = new Intent(DashboardActivity.this,CalenderActivity.class);
 								startActivity(i);
-								FlurryAgent.logEvent(" Calender Information");
+								FlurryAgent.logEvent(FlurryEvent.Calender_View_Page);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Make_An_Appointment)) {
 								Intent i = new Intent(DashboardActivity.this,AppointmentActivity.class);
 								startActivity(i);
 								AppConstants.CURRENT_TITLE = "Appointment";
-								FlurryAgent.logEvent("Appointment Requests");
+								FlurryAgent.logEvent(FlurryEvent.Appointment_Requests);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Online_Seminar)) {
 
@@ -557,7 +558,7 @@ public class DashboardActivity extends BaseActivity {
 								}
 							
 								FlurryAgent
-								.logEvent("Online Seminar Information");
+								.logEvent(FlurryEvent.ONLINE_SEMINAR_INFO);
 							} 
 							else if (currentTag
 									.equalsIgnoreCase(List_Ask_Dietitian)) {
@@ -565,7 +566,7 @@ public class DashboardActivity extends BaseActivity {
 								startActivity(i);
 								AppConstants.CURRENT_TITLE = List_Ask_Dietitian.toUpperCase();
 								FlurryAgent
-								.logEvent("Ask A Dietitian Information");
+								.logEvent(FlurryEvent.View_Ask_A_Dietitian);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Vitamins_Supplements)) {
 								// Vitamins And Supplements
@@ -576,7 +577,7 @@ public class DashboardActivity extends BaseActivity {
 										startActivity(intent);
 										AppConstants.CURRENT_TITLE = List_Vitamins_Supplements.toUpperCase();
 										FlurryAgent
-										.logEvent("Vitamins & Supplements Information");
+										.logEvent(FlurryEvent.Vitamins_SupplementsPage);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Recipes)) {
 
@@ -587,7 +588,7 @@ public class DashboardActivity extends BaseActivity {
 											RecipesListActivity.class);
 									startActivity(intent);
 									AppConstants.CURRENT_TITLE = List_Recipes.toUpperCase();
-									FlurryAgent.logEvent("Recipes Information");
+									FlurryAgent.logEvent(FlurryEvent.Recipes_Page);
 								
 							} else if (currentTag
 									.equalsIgnoreCase(List_Weight_Loss_Surgery)) {
@@ -600,7 +601,7 @@ public class DashboardActivity extends BaseActivity {
 									startActivity(intent);
 									AppConstants.CURRENT_TITLE = List_Weight_Loss_Surgery.toUpperCase();
 									FlurryAgent
-											.logEvent("Weight Loss Surgery Information");
+											.logEvent(FlurryEvent.WeightLossSurgeryPage);
 								
 							} else if (currentTag
 									.equals(List_Discharge_Instructions)) {
@@ -613,7 +614,7 @@ public class DashboardActivity extends BaseActivity {
 									startActivity(intent);
 									AppConstants.CURRENT_TITLE = List_Discharge_Instructions.toUpperCase();
 									FlurryAgent
-											.logEvent("Discharge Instructions Information");
+											.logEvent(FlurryEvent.DischargeInstructionsPage);
 
 							
 							
@@ -629,7 +630,7 @@ public class DashboardActivity extends BaseActivity {
 									startActivity(intent);
 									AppConstants.CURRENT_TITLE = List_Perioperative_Diet.toUpperCase();
 									FlurryAgent
-											.logEvent("Pre-Op Diet Information");
+											.logEvent(FlurryEvent.PeriOperativeDietPage);
 
 							
 							
@@ -646,7 +647,7 @@ public class DashboardActivity extends BaseActivity {
 										"The application requires working internet connection.");
 								}
 
-								FlurryAgent.logEvent("Map Information");
+								FlurryAgent.logEvent(FlurryEvent.MapPage);
 							} 
 							else if (currentTag.equalsIgnoreCase(List_FAQs)) {
 
@@ -656,7 +657,7 @@ public class DashboardActivity extends BaseActivity {
 											FaqListActivity.class);
 									startActivity(intent);
 									AppConstants.CURRENT_TITLE = List_FAQs.toUpperCase();
-									FlurryAgent.logEvent("FAQ Information");
+									FlurryAgent.logEvent(FlurryEvent.Faq_Page);
 								
 							} else if (currentTag
 									.equalsIgnoreCase(List_About_Us)) {
@@ -668,7 +669,7 @@ public class DashboardActivity extends BaseActivity {
 									startActivity(intent);
 									AppConstants.CURRENT_TITLE = List_About_Us.toUpperCase();
 									FlurryAgent
-											.logEvent("About Us Information");
+											.logEvent(FlurryEvent.AboutUsPage);
 								
 							} else if (currentTag
 									.equalsIgnoreCase(List_Join_FB)) {
@@ -689,7 +690,7 @@ public class DashboardActivity extends BaseActivity {
 									}
 
 								FlurryAgent
-										.logEvent("Support Group Section Browse");
+										.logEvent(FlurryEvent.SUPPORT_GROUP_SECTION);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Share_With_Friend)) {
 								if (AppUtility
@@ -701,7 +702,7 @@ public class DashboardActivity extends BaseActivity {
 											DashboardActivity.this,
 										"The application requires working internet connection.");
 								}
-								FlurryAgent.logEvent("Share With A Friend Information");
+								FlurryAgent.logEvent(FlurryEvent.Share_with_friend_Page);
 							}  else if (currentTag
 									.equalsIgnoreCase(List_Video_Testimonials)) {
 								// link
@@ -723,7 +724,7 @@ public class DashboardActivity extends BaseActivity {
 								intent.putExtras(bundle);
 								startActivity(intent);
 
-								FlurryAgent.logEvent("Video Testimonials Information");
+								FlurryAgent.logEvent(FlurryEvent.List_Video_Testimonials);
 							} 
 						}
 					});

@@ -12,6 +12,7 @@ import com.talbetix.texas.objModel.MyJourney_bean;
 import com.talbetix.texas.util.AppConstants;
 import com.talbetix.texas.util.AppUtility;
 import com.talbetix.texas.util.CacheUtils;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 import com.talbetix.texas.webService.AldaLorParser;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.ParseInterface;
@@ -38,7 +39,7 @@ public class MyJourneyScreenFirst extends BaseActivity {
 		LinearLayout ll_Base = (LinearLayout) findViewById(R.id.baseLinearLayout);
 		ll_Work = (LinearLayout) getLayoutInflater().inflate(R.layout.my_journey, null);
 		ll_Base.addView(ll_Work);
-		FlurryAgent.logEvent("My Journey Information");
+		FlurryAgent.logEvent(FlurryEvent.ViewMyJourney);
 
 		GetResponceArray = CacheUtils.getTimeLineGalleryData(mContext);
 		if (GetResponceArray != null && GetResponceArray.size() > 0) {

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.app.customViews.MultiDirectionSlidingDrawer;
 import com.talbetix.texas.util.AppUtility;
 import com.talbetix.texas.util.PreferenceUtils;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 import com.talbetix.texas.webService.AldaLorParser;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.ParseInterface;
@@ -435,7 +436,7 @@ public class RegisterationActivity extends BaseActivity {
 					PreferenceUtils.setPatientType(RegisterationActivity.this, mPatientType);
 					
 					if (mPatientType.equalsIgnoreCase("Considering It")) {
-						FlurryAgent.logEvent("Considering Surgery Information");
+						FlurryAgent.logEvent(FlurryEvent.CONSIDERING_SURGERY_INFO);
 						alertBuilder_OnLineSeminar.setMessage(getResources().getString(R.string.msg_register_pop_up));
 						alertBuilder_OnLineSeminar.setPositiveButton("Yes",	new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
@@ -449,7 +450,7 @@ public class RegisterationActivity extends BaseActivity {
 									AppUtility.showDoalogPopUp(RegisterationActivity.this,"The application requires working internet connection.");
 								}
 		
-								FlurryAgent.logEvent("Please Contact Me Information");
+								FlurryAgent.logEvent(FlurryEvent.PLEASE_CONATCT_ME);
 							}
 						});
 		

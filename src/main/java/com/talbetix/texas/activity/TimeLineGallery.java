@@ -34,6 +34,7 @@ import com.talbetix.texas.util.AppConstants;
 import com.talbetix.texas.util.AppUtility;
 import com.talbetix.texas.util.CacheUtils;
 import com.talbetix.texas.util.PreferenceUtils;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 import com.talbetix.texas.webService.AldaLorParser;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.ParseInterface;
@@ -113,7 +114,7 @@ public class TimeLineGallery extends BaseActivity
 		progressbar.setProgressDrawable(getResources().getDrawable(R.drawable.progress));
 		progressbar.setEnabled(false);
 		progressbar.setClickable(false);
-		FlurryAgent.logEvent("Timeline Information");
+		FlurryAgent.logEvent(FlurryEvent.Timeline_Page);
 		imgViewMyJourneyPointer1=(ImageView)rl_design.findViewById(R.id.my_journey_pointer1);
 		imgViewMyJourneyPointer2=(ImageView)rl_design.findViewById(R.id.my_journey_pointer2);
 		imgViewMyJourneyPointer3=(ImageView)rl_design.findViewById(R.id.my_journey_pointer3);
@@ -253,7 +254,7 @@ public class TimeLineGallery extends BaseActivity
 				// intent, so success is judged by the file being there.
 				File camFile=new File(Captured_Image_Path);
 				if(camFile.exists()){
-					FlurryAgent.logEvent("Timeline Add Picture Information");
+					FlurryAgent.logEvent(FlurryEvent.Timeline_Add_Picture);
 					updateImageGallery(camFile.getPath());
 				}
 			} catch (Exception e) {
@@ -272,7 +273,7 @@ public class TimeLineGallery extends BaseActivity
 				int columnIndex = cursor.getColumnIndex(filepathcolumn[0]);
 				String filepath = cursor.getString(columnIndex);
 				cursor.close();
-				FlurryAgent.logEvent("Timeline Add Picture Information");
+				FlurryAgent.logEvent(FlurryEvent.Timeline_Add_Picture);
 				updateImageGallery(filepath);
 			} catch (Exception e) {
 				Log.e("In onActivityResult", "ON_ACT_RESULT_GALLERY "+e.toString());
