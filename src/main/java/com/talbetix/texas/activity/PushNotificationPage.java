@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.talbetix.texas.util.PushNotificationUtils;
 
 /**
  * Push notification toggle. A stored "tgpref" of "1" shows off, and any other value, including the
@@ -65,7 +66,7 @@ public class PushNotificationPage extends BaseActivity {
 					editor.putString("tgpref", "0");
 					push_notification_btn.setBackgroundResource(R.drawable.on);
 					editor.commit();
-					GCMRegistrar.register(PushNotificationPage.this, "YOUR_GCM_SENDER_ID");
+					GCMRegistrar.register(PushNotificationPage.this, PushNotificationUtils.GCM_SENDERID);
 				}
 				else if(checkValue.equals("1"))
 				{

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.app.customViews.MultiDirectionSlidingDrawer;
 import com.talbetix.texas.util.AppUtility;
 import com.talbetix.texas.util.PreferenceUtils;
+import com.talbetix.texas.util.PushNotificationUtils;
 import com.talbetix.texas.util.flurry.FlurryEvent;
 import com.talbetix.texas.webService.AldaLorParser;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
@@ -476,7 +477,7 @@ public class RegisterationActivity extends BaseActivity {
 		});
 
 		if(GCMRegistrar.getRegistrationId(this).equals("")) {
-		    GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+		    GCMRegistrar.register(this, PushNotificationUtils.GCM_SENDERID);
 		}
 
 	}

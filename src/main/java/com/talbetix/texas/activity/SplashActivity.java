@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.talbetix.texas.util.PreferenceUtils;
+import com.talbetix.texas.util.flurry.FlurryUtils;
 import com.flurry.android.FlurryAgent;
 
 /**
@@ -70,7 +71,7 @@ public class SplashActivity extends Activity {
 		super.onStart();
 
 		Log.d("", "On StartUp Section");
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, FlurryUtils.FLURRY_KEY);
 		FlurryAgent.setReportLocation(false);
 	}
 
