@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -417,9 +418,8 @@ public class DashboardActivity extends BaseActivity {
 				.putExtra(
 						Intent.EXTRA_TEXT,
 						"I thought you would like the Sample Clinic's app for their weight loss program. \n\n Please download it from: \n\n Apple App Store: \n https://itunes.apple.com/us/app/sample-clinic/id000000000?ls=1&mt=8 \n\n Google Play Store: \n https://play.google.com/store/apps/details?id=com.example.clinicapp&hl=en");
-		// 0x00010000 is PackageManager.MATCH_DEFAULT_ONLY.
 		List<ResolveInfo> matches = getPackageManager().queryIntentActivities(
-				emailIntent, 0x00010000);
+				emailIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
 		ResolveInfo best = null;
 		// When several activities match, the last one in the list wins.
@@ -541,11 +541,11 @@ public class DashboardActivity extends BaseActivity {
 											BariVideoViewActivity.class);
 									Bundle bundle = new Bundle();
 									bundle.putString(
-											"B_KEY_URL",
+											BariVideoViewActivity.B_KEY_URL,
 											strURL);
 
 									bundle.putBoolean(
-											"B_KEY_POP_UP",
+											BariVideoViewActivity.B_KEY_SHOW_POP_UP,
 											true);
 
 									intent.putExtras(bundle);
@@ -714,11 +714,11 @@ public class DashboardActivity extends BaseActivity {
 										BariVideoViewActivity.class);
 								Bundle bundle = new Bundle();
 								bundle.putString(
-										"B_KEY_URL",
+										BariVideoViewActivity.B_KEY_URL,
 										strURL);
 
 								bundle.putBoolean(
-										"B_KEY_POP_UP",
+										BariVideoViewActivity.B_KEY_SHOW_POP_UP,
 										false);
 
 								intent.putExtras(bundle);
@@ -876,7 +876,7 @@ public class DashboardActivity extends BaseActivity {
 
 				Intent intent = new Intent(DashboardActivity.this,MWL_ListActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("CONTENTS", mReceipResponse);
+				bundle.putString(MWL_ListActivity.B_KEY_CONTENTS, mReceipResponse);
 				intent.putExtras(bundle);
 				startActivity(intent);
 
