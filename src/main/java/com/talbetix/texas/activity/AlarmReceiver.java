@@ -40,7 +40,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 		}
 		reminderTitle="Reminder "+title;
 
-		long when = System.currentTimeMillis();
 		// The received intent is reused as the tap target. FLAG_CANCEL_CURRENT replaces any
 		// earlier pending intent with request code 0.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);

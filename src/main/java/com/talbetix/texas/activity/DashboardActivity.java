@@ -807,7 +807,6 @@ public class DashboardActivity extends BaseActivity {
 				GetResponceForParse = commonPost.supportGroup("29",mMenuIDStr);
 				Log.d("GetResponceForParse------------------------------------",GetResponceForParse);
 			} catch (Exception e) {
-				new String();
 			}
 			return null;
 		}
@@ -945,7 +944,6 @@ public class DashboardActivity extends BaseActivity {
 					String[] content5 = str2[1].split("=");
 					String content4 = content3.substring(1,content3.length()- 2);
 
-					String s = content5[1];
 					String[] content8 = content5[1].split(" ");
 
 					String content6 = content4 + " height=" + content8[0];

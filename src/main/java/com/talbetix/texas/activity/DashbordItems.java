@@ -96,8 +96,7 @@ public class DashbordItems {
 		for (i = 0 ; i < desiredArrayList.size(); i ++) {
 			for (int j = 0; j < serverList1.length; j++) {
 				if ( serverList1[j].equalsIgnoreCase(desiredArrayList.get(i))) {
-					String StrVAlue= desiredArrayList.get(i);
-					Log.d("finalResultArray ", StrVAlue);
+					Log.d("finalResultArray ", desiredArrayList.get(i));
 					finalResultArray.add(desiredArrayList.get(i));
 				}
 			}

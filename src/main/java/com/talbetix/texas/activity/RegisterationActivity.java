@@ -189,7 +189,6 @@ public class RegisterationActivity extends BaseActivity {
 					}
 					if (postxt == 7) {
 						flagKarser = false;
-						flagKarser = false;
 					}
 					if (postxt == 6) {
 						flagKarser = false;
@@ -227,7 +226,6 @@ public class RegisterationActivity extends BaseActivity {
 				postxt = editTextPhone.getText().length();
 
 				if (editTextPhone.getText().length() == 3) {
-					editTextPhone.getText().toString();
 					if (!flagKarser) {
 						editTextPhone.setText(s + "-");
 						flagKarser = false;

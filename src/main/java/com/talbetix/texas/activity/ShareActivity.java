@@ -111,8 +111,7 @@ public class ShareActivity extends BaseActivity {
                         getCapturedImgFile();
 
                         if (AppUtility.isConnectivityAvailable(ShareActivity.this)) {
-                            @SuppressWarnings("unused")
-                            MyFbShare fb_share = new MyFbShare(ShareActivity.this, mBtmapToShare);
+                            new MyFbShare(ShareActivity.this, mBtmapToShare);
                         } else {
                             AppUtility.showDialogPopUp(ShareActivity.this,
                                     "The application requires working internet connection.");
@@ -390,10 +389,8 @@ public class ShareActivity extends BaseActivity {
     }
 
     private void saveImageDataInSdCard(Bitmap bitmap, String imageName) {
-        String file_path = Application_Directory;
-
         // The saved copy sits in the same folder as the shared capture, under its own name.
-        File tempfile = new File(file_path + "/" + imageName + ".png");
+        File tempfile = new File(Application_Directory + "/" + imageName + ".png");
         try {
             tempfile.createNewFile();
         } catch (IOException e) {

@@ -298,7 +298,7 @@ public class TimeLineGallery extends BaseActivity
 
 		bm=loadBitmap(filepath, rotate, IMG_WIDTH, IMG_HEIGHT);
 		// writing the image to sdcard with position
-		saveImageDataInSdCard(bm, String.valueOf(("pos"+currentSelectedGalleryIndex+"-"+mMonthArray[currentSelectedGalleryIndex])));
+		saveImageDataInSdCard(bm, "pos"+currentSelectedGalleryIndex+"-"+mMonthArray[currentSelectedGalleryIndex]);
 
 		mGalleryBitmapArray.set(currentSelectedGalleryIndex, bm);
 		mGalleryBitTextArray.set(currentSelectedGalleryIndex, "");
