@@ -23,7 +23,7 @@ public class BaseActivity extends Activity {
 	protected LinearLayout ll_base_bottom;
 	protected LinearLayout ll_BaseWorking;
 	protected ImageView imgViewGal;
-	protected AlertDialog.Builder alertBuilder_OnLineSeminar;
+	protected AlertDialog.Builder alertBuilder;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +34,8 @@ public class BaseActivity extends Activity {
 		ll_base_bottom = (LinearLayout) findViewById(R.id.baseLinearLayout_bottom);
 		ll_BaseWorking = (LinearLayout) findViewById(R.id.baseLinearLayout);
 		imgViewGal = (ImageView) findViewById(R.id.base_layout_gallery_imageview);
-		alertBuilder_OnLineSeminar = new AlertDialog.Builder(this);
-		alertBuilder_OnLineSeminar.setTitle(R.string.app_name);
+		alertBuilder = new AlertDialog.Builder(this);
+		alertBuilder.setTitle(R.string.app_name);
 
 		findViewById(R.id.base_layout_back_btn).setOnClickListener(new View.OnClickListener() {
 

@@ -75,7 +75,7 @@ public class RegisterationActivity extends BaseActivity {
 	private boolean flagKarser = false;
 	private boolean flagKarser1 = false;
 	private boolean mUserExist = false;
-	private int postxt = 0;
+	private int phoneLength = 0;
 	private LinearLayout ll_Parent, ll_bottom, ll_Doctor_intro;
 	private RelativeLayout rl_child;
 	private final String mPatientArray[] = { "Considering It",
@@ -166,11 +166,11 @@ public class RegisterationActivity extends BaseActivity {
 					Log.d("mWheelViewAge", (mWheelViewAge.getCurrentItem()
 							+ ""));
 
-					String selectedAge = mPatientArray[mWheelViewAge
+					String selectedType = mPatientArray[mWheelViewAge
 							.getCurrentItem()];
 
-					editTextPatient.setText((selectedAge));
-					mPatientType = selectedAge;
+					editTextPatient.setText((selectedType));
+					mPatientType = selectedType;
 				} catch (Exception ex) {
 				}
 			}
@@ -181,28 +181,28 @@ public class RegisterationActivity extends BaseActivity {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_DEL) {
 					flagKarser = true;
-					if (postxt == 9) {
+					if (phoneLength == 9) {
 						flagKarser1 = true;
 					}
-					if (postxt == 8) {
+					if (phoneLength == 8) {
 						flagKarser1 = true;
 					}
-					if (postxt == 7) {
+					if (phoneLength == 7) {
 						flagKarser = false;
 					}
-					if (postxt == 6) {
+					if (phoneLength == 6) {
 						flagKarser = false;
 					}
-					if (postxt == 4) {
+					if (phoneLength == 4) {
 						flagKarser = true;
 					}
-					if (postxt == 5) {
+					if (phoneLength == 5) {
 						flagKarser = false;
 					}
-					if (postxt == 1) {
+					if (phoneLength == 1) {
 						flagKarser = false;
 					}
-					if (postxt == 2) {
+					if (phoneLength == 2) {
 						flagKarser = false;
 					}
 
@@ -223,7 +223,7 @@ public class RegisterationActivity extends BaseActivity {
 			}
 
 			public void afterTextChanged(Editable s) {
-				postxt = editTextPhone.getText().length();
+				phoneLength = editTextPhone.getText().length();
 
 				if (editTextPhone.getText().length() == 3) {
 					if (!flagKarser) {
@@ -257,9 +257,9 @@ public class RegisterationActivity extends BaseActivity {
 					}
 				} else {
 					if (flagKarser1) {
-						if (postxt == 6) {
+						if (phoneLength == 6) {
 							flagKarser1 = false;
-						} else if (postxt == 8) {
+						} else if (phoneLength == 8) {
 							flagKarser1 = false;
 							if (!flagKarser) {
 								String sss = editTextPhone.getText().toString();
@@ -275,13 +275,13 @@ public class RegisterationActivity extends BaseActivity {
 								int count = editTextPhone.length();
 								editTextPhone.setSelection(count);
 							}
-						} else if (postxt == 6) {
+						} else if (phoneLength == 6) {
 							flagKarser1 = false;
 							int count = editTextPhone.length();
 
 							editTextPhone.setSelection(count);
 
-						} else if (postxt == 9) {
+						} else if (phoneLength == 9) {
 							flagKarser1 = false;
 							int count = editTextPhone.length();
 							editTextPhone.setSelection(count);
@@ -299,7 +299,7 @@ public class RegisterationActivity extends BaseActivity {
 							editTextPhone.setSelection(count);
 						}
 					} else {
-						if (postxt == 4) {
+						if (phoneLength == 4) {
 							if (flagKarser) {
 
 								flagKarser = false;
@@ -436,8 +436,8 @@ public class RegisterationActivity extends BaseActivity {
 					
 					if (mPatientType.equalsIgnoreCase("Considering It")) {
 						FlurryAgent.logEvent(FlurryEvent.CONSIDERING_SURGERY_INFO);
-						alertBuilder_OnLineSeminar.setMessage(getResources().getString(R.string.msg_register_pop_up));
-						alertBuilder_OnLineSeminar.setPositiveButton("Yes",	new DialogInterface.OnClickListener() {
+						alertBuilder.setMessage(getResources().getString(R.string.msg_register_pop_up));
+						alertBuilder.setPositiveButton("Yes",	new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {
 		
 								mUpdate_register_id = "1";
@@ -453,7 +453,7 @@ public class RegisterationActivity extends BaseActivity {
 							}
 						});
 		
-						alertBuilder_OnLineSeminar
+						alertBuilder
 								.setNegativeButton(
 										"No",
 										new DialogInterface.OnClickListener() {
@@ -465,7 +465,7 @@ public class RegisterationActivity extends BaseActivity {
 											}
 										});
 		
-						alertBuilder_OnLineSeminar.show();
+						alertBuilder.show();
 					} else {
 						mUpdate_register_id = "0";
 						new AsyncTaskRegistration().execute();
@@ -647,7 +647,7 @@ public class RegisterationActivity extends BaseActivity {
 	private class AsyncTaskAllReadyExist extends
 			AsyncTask<Void, Void, Void> {
 
-		private PostMethodInterface mPommonPost;
+		private PostMethodInterface mCommonPost;
 		private String mResponseStr = "";
 		private ProgressDialog mProgressDialog;
 
@@ -666,8 +666,8 @@ public class RegisterationActivity extends BaseActivity {
 		protected Void doInBackground(Void... arg0) {
 
 			try {
-				mPommonPost = new CommonPostMethodBarriapp();
-				mResponseStr = mPommonPost.allReadyExistgetUser(
+				mCommonPost = new CommonPostMethodBarriapp();
+				mResponseStr = mCommonPost.allReadyExistgetUser(
 						"29", mEmailStr,
 						mDevice_tocken, "android");
 
