@@ -16,20 +16,20 @@ public class ReceiverNetwork extends BroadcastReceiver
 {
 	static boolean finishFlag = false;
 	
-	public boolean getCurrentTopActivity( Context context)
+	public boolean isSplashOnTop( Context context)
 	{
 		ActivityManager mngr1 = (ActivityManager) context.getSystemService( Context.ACTIVITY_SERVICE);
-		boolean isServiceFound = false;
+		boolean isSplashFound = false;
 		List<ActivityManager.RunningTaskInfo> taskList = mngr1.getRunningTasks(Integer.MAX_VALUE);
 		// Every task is scanned, not only the foreground one, and a single match is enough.
 		for (int i = 0; i < taskList.size(); i++) 
 		{
 			if( taskList.get(i).topActivity.toString().equalsIgnoreCase( "ComponentInfo{com.talbetix.texas.activity/com.talbetix.texas.activity.SplashActivity}"))
 			{
-				isServiceFound = true;
+				isSplashFound = true;
 			}
 		}
-		return isServiceFound;
+		return isSplashFound;
 	}
 	
 	public static final String TAG = "NetworkReceiver";
@@ -38,7 +38,7 @@ public class ReceiverNetwork extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		boolean isNetworkDown = intent.getBooleanExtra( ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-		if (!isNetworkDown && getCurrentTopActivity(context))
+		if (!isNetworkDown && isSplashOnTop(context))
 		{
 			Intent myintent = new Intent(context, SplashActivity.class);
 			// NEW_TASK is required because a receiver's context is not an Activity.
