@@ -263,10 +263,10 @@ public class PreferenceUtils
 	  /**
 	   * The argument is saved under USER_PHONE.
 	   */
-	  public static void setUserPhone(Context context, String seekBarCurrentValue)
+	  public static void setUserPhone(Context context, String value)
 	  {
 	         SharedPreferences sp = context.getSharedPreferences(BARI_SHARED_PREFERENCE, Context.MODE_PRIVATE);
-	         sp.edit().putString(USER_PHONE, seekBarCurrentValue).commit();
+	         sp.edit().putString(USER_PHONE, value).commit();
 	         
 	  }
 	  
