@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -29,6 +30,7 @@ import com.talbetix.texas.util.AppConstants;
 import com.talbetix.texas.util.AppUtility;
 import com.talbetix.texas.util.CacheUtils;
 import com.talbetix.texas.util.PreferenceUtils;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 import com.talbetix.texas.webService.AldaLorParser;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.ParseInterface;
@@ -416,9 +418,8 @@ public class DashboardActivity extends BaseActivity {
 				.putExtra(
 						Intent.EXTRA_TEXT,
 						"I thought you would like the Sample Clinic's app for their weight loss program. \n\n Please download it from: \n\n Apple App Store: \n https://itunes.apple.com/us/app/sample-clinic/id000000000?ls=1&mt=8 \n\n Google Play Store: \n https://play.google.com/store/apps/details?id=com.example.clinicapp&hl=en");
-		// 0x00010000 is PackageManager.MATCH_DEFAULT_ONLY.
 		List<ResolveInfo> matches = getPackageManager().queryIntentActivities(
-				emailIntent, 0x00010000);
+				emailIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
 		ResolveInfo best = null;
 		// When several activities match, the last one in the list wins.
@@ -505,29 +506,29 @@ public class DashboardActivity extends BaseActivity {
 									startActivity(i);
 								}
 								// Logged whichever FitBit screen was opened.
-								FlurryAgent.logEvent("Step Challenge Information");
+								FlurryAgent.logEvent(FlurryEvent.Step_chalng_info);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Contact_Doctor)) {
 								Intent i = new Intent(DashboardActivity.this,ContactDoctorActivity.class);
 								startActivity(i);
-								FlurryAgent.logEvent("Contact Us Information");
+								FlurryAgent.logEvent(FlurryEvent.Contact_Us);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Our_Physicians)) {
 								Intent i = new Intent(DashboardActivity.this,ContactSurgenActivity.class);
 								startActivity(i);
-								FlurryAgent.logEvent("Our Team Information");
+								FlurryAgent.logEvent(FlurryEvent.View_Our_Team);
 								AppConstants.CURRENT_TITLE = List_Our_Physicians.toUpperCase();
 							} else if (currentTag
 									.equalsIgnoreCase(List_Calendar)) {
 								Intent i = new Intent(DashboardActivity.this,CalenderActivity.class);
 								startActivity(i);
-								FlurryAgent.logEvent(" Calender Information");
+								FlurryAgent.logEvent(FlurryEvent.Calender_View_Page);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Make_An_Appointment)) {
 								Intent i = new Intent(DashboardActivity.this,AppointmentActivity.class);
 								startActivity(i);
 								AppConstants.CURRENT_TITLE = "Appointment";
-								FlurryAgent.logEvent("Appointment Requests");
+								FlurryAgent.logEvent(FlurryEvent.Appointment_Requests);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Online_Seminar)) {
 
@@ -540,11 +541,11 @@ public class DashboardActivity extends BaseActivity {
 											BariVideoViewActivity.class);
 									Bundle bundle = new Bundle();
 									bundle.putString(
-											"B_KEY_URL",
+											BariVideoViewActivity.B_KEY_URL,
 											strURL);
 
 									bundle.putBoolean(
-											"B_KEY_POP_UP",
+											BariVideoViewActivity.B_KEY_SHOW_POP_UP,
 											true);
 
 									intent.putExtras(bundle);
@@ -557,7 +558,7 @@ public class DashboardActivity extends BaseActivity {
 								}
 							
 								FlurryAgent
-								.logEvent("Online Seminar Information");
+								.logEvent(FlurryEvent.ONLINE_SEMINAR_INFO);
 							} 
 							else if (currentTag
 									.equalsIgnoreCase(List_Ask_Dietitian)) {
@@ -565,7 +566,7 @@ public class DashboardActivity extends BaseActivity {
 								startActivity(i);
 								AppConstants.CURRENT_TITLE = List_Ask_Dietitian.toUpperCase();
 								FlurryAgent
-								.logEvent("Ask A Dietitian Information");
+								.logEvent(FlurryEvent.View_Ask_A_Dietitian);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Vitamins_Supplements)) {
 								// Vitamins And Supplements
@@ -576,7 +577,7 @@ public class DashboardActivity extends BaseActivity {
 										startActivity(intent);
 										AppConstants.CURRENT_TITLE = List_Vitamins_Supplements.toUpperCase();
 										FlurryAgent
-										.logEvent("Vitamins & Supplements Information");
+										.logEvent(FlurryEvent.Vitamins_SupplementsPage);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Recipes)) {
 
@@ -587,7 +588,7 @@ public class DashboardActivity extends BaseActivity {
 											RecipesListActivity.class);
 									startActivity(intent);
 									AppConstants.CURRENT_TITLE = List_Recipes.toUpperCase();
-									FlurryAgent.logEvent("Recipes Information");
+									FlurryAgent.logEvent(FlurryEvent.Recipes_Page);
 								
 							} else if (currentTag
 									.equalsIgnoreCase(List_Weight_Loss_Surgery)) {
@@ -600,7 +601,7 @@ public class DashboardActivity extends BaseActivity {
 									startActivity(intent);
 									AppConstants.CURRENT_TITLE = List_Weight_Loss_Surgery.toUpperCase();
 									FlurryAgent
-											.logEvent("Weight Loss Surgery Information");
+											.logEvent(FlurryEvent.WeightLossSurgeryPage);
 								
 							} else if (currentTag
 									.equals(List_Discharge_Instructions)) {
@@ -613,7 +614,7 @@ public class DashboardActivity extends BaseActivity {
 									startActivity(intent);
 									AppConstants.CURRENT_TITLE = List_Discharge_Instructions.toUpperCase();
 									FlurryAgent
-											.logEvent("Discharge Instructions Information");
+											.logEvent(FlurryEvent.DischargeInstructionsPage);
 
 							
 							
@@ -629,7 +630,7 @@ public class DashboardActivity extends BaseActivity {
 									startActivity(intent);
 									AppConstants.CURRENT_TITLE = List_Perioperative_Diet.toUpperCase();
 									FlurryAgent
-											.logEvent("Pre-Op Diet Information");
+											.logEvent(FlurryEvent.PeriOperativeDietPage);
 
 							
 							
@@ -646,7 +647,7 @@ public class DashboardActivity extends BaseActivity {
 										"The application requires working internet connection.");
 								}
 
-								FlurryAgent.logEvent("Map Information");
+								FlurryAgent.logEvent(FlurryEvent.MapPage);
 							} 
 							else if (currentTag.equalsIgnoreCase(List_FAQs)) {
 
@@ -656,7 +657,7 @@ public class DashboardActivity extends BaseActivity {
 											FaqListActivity.class);
 									startActivity(intent);
 									AppConstants.CURRENT_TITLE = List_FAQs.toUpperCase();
-									FlurryAgent.logEvent("FAQ Information");
+									FlurryAgent.logEvent(FlurryEvent.Faq_Page);
 								
 							} else if (currentTag
 									.equalsIgnoreCase(List_About_Us)) {
@@ -668,7 +669,7 @@ public class DashboardActivity extends BaseActivity {
 									startActivity(intent);
 									AppConstants.CURRENT_TITLE = List_About_Us.toUpperCase();
 									FlurryAgent
-											.logEvent("About Us Information");
+											.logEvent(FlurryEvent.AboutUsPage);
 								
 							} else if (currentTag
 									.equalsIgnoreCase(List_Join_FB)) {
@@ -689,7 +690,7 @@ public class DashboardActivity extends BaseActivity {
 									}
 
 								FlurryAgent
-										.logEvent("Support Group Section Browse");
+										.logEvent(FlurryEvent.SUPPORT_GROUP_SECTION);
 							} else if (currentTag
 									.equalsIgnoreCase(List_Share_With_Friend)) {
 								if (AppUtility
@@ -701,7 +702,7 @@ public class DashboardActivity extends BaseActivity {
 											DashboardActivity.this,
 										"The application requires working internet connection.");
 								}
-								FlurryAgent.logEvent("Share With A Friend Information");
+								FlurryAgent.logEvent(FlurryEvent.Share_with_friend_Page);
 							}  else if (currentTag
 									.equalsIgnoreCase(List_Video_Testimonials)) {
 								// link
@@ -713,17 +714,17 @@ public class DashboardActivity extends BaseActivity {
 										BariVideoViewActivity.class);
 								Bundle bundle = new Bundle();
 								bundle.putString(
-										"B_KEY_URL",
+										BariVideoViewActivity.B_KEY_URL,
 										strURL);
 
 								bundle.putBoolean(
-										"B_KEY_POP_UP",
+										BariVideoViewActivity.B_KEY_SHOW_POP_UP,
 										false);
 
 								intent.putExtras(bundle);
 								startActivity(intent);
 
-								FlurryAgent.logEvent("Video Testimonials Information");
+								FlurryAgent.logEvent(FlurryEvent.List_Video_Testimonials);
 							} 
 						}
 					});
@@ -806,7 +807,6 @@ public class DashboardActivity extends BaseActivity {
 				GetResponceForParse = commonPost.supportGroup("29",mMenuIDStr);
 				Log.d("GetResponceForParse------------------------------------",GetResponceForParse);
 			} catch (Exception e) {
-				new String();
 			}
 			return null;
 		}
@@ -875,7 +875,7 @@ public class DashboardActivity extends BaseActivity {
 
 				Intent intent = new Intent(DashboardActivity.this,MWL_ListActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("CONTENTS", mReceipResponse);
+				bundle.putString(MWL_ListActivity.B_KEY_CONTENTS, mReceipResponse);
 				intent.putExtras(bundle);
 				startActivity(intent);
 
@@ -944,7 +944,6 @@ public class DashboardActivity extends BaseActivity {
 					String[] content5 = str2[1].split("=");
 					String content4 = content3.substring(1,content3.length()- 2);
 
-					String s = content5[1];
 					String[] content8 = content5[1].split(" ");
 
 					String content6 = content4 + " height=" + content8[0];

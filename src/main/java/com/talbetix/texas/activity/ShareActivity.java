@@ -111,8 +111,7 @@ public class ShareActivity extends BaseActivity {
                         getCapturedImgFile();
 
                         if (AppUtility.isConnectivityAvailable(ShareActivity.this)) {
-                            @SuppressWarnings("unused")
-                            MyFbShare fb_share = new MyFbShare(ShareActivity.this, mBtmapToShare);
+                            new MyFbShare(ShareActivity.this, mBtmapToShare);
                         } else {
                             AppUtility.showDialogPopUp(ShareActivity.this,
                                     "The application requires working internet connection.");
@@ -165,22 +164,22 @@ public class ShareActivity extends BaseActivity {
     private class GridAdapter extends BaseAdapter {
 
         private Context mGridContext;
-        private int[] gridTextArrayList;
+        private int[] galleryIndexes;
 
         public GridAdapter(Context context) {
             mGridContext = context;
             mGridBitmapArrayList = new ArrayList<Bitmap>();
-            gridTextArrayList = new int[mGalleryBitTextArray.size()];
+            galleryIndexes = new int[mGalleryBitTextArray.size()];
             int index = 0;
-            // Only photos whose text is empty are kept. gridTextArrayList records each one's
+            // Only photos whose text is empty are kept. galleryIndexes records each one's
             // original index so the month label matches. Example: texts ["x","","","y"] keep
             // bitmaps 1 and 2, labelled "1 Month" and "3 Months". Original indices must stay below
             // 14, the length of mMonthArray.
             for (int i = 0; i < mGalleryBitmapArray.size(); i++) {
 
-                if (isGalleryIndexBlank(i)) {
+                if (hasPictureAt(i)) {
                     mGridBitmapArrayList.add(mGalleryBitmapArray.get(i));
-                    gridTextArrayList[index++] = i;
+                    galleryIndexes[index++] = i;
                 }
             }
 
@@ -222,13 +221,13 @@ public class ShareActivity extends BaseActivity {
                 imageViewGal.setImageBitmap(mGridBitmapArrayList.get(position));
                 // The label is looked up by the photo's original gallery index, not by its grid
                 // position.
-                row_myjourneyTextView_grid.setText(mMonthArray[gridTextArrayList[position]]);
+                row_myjourneyTextView_grid.setText(mMonthArray[galleryIndexes[position]]);
             }
             return row;
         }
     }
 
-    private boolean isGalleryIndexBlank(int selectedIndex) {
+    private boolean hasPictureAt(int selectedIndex) {
         // True when the text at this index is empty.
         return mGalleryBitTextArray.get(selectedIndex).equalsIgnoreCase("");
     }
@@ -390,10 +389,8 @@ public class ShareActivity extends BaseActivity {
     }
 
     private void saveImageDataInSdCard(Bitmap bitmap, String imageName) {
-        String file_path = Application_Directory;
-
         // The saved copy sits in the same folder as the shared capture, under its own name.
-        File tempfile = new File(file_path + "/" + imageName + ".png");
+        File tempfile = new File(Application_Directory + "/" + imageName + ".png");
         try {
             tempfile.createNewFile();
         } catch (IOException e) {

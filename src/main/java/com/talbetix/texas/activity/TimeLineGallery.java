@@ -34,6 +34,7 @@ import com.talbetix.texas.util.AppConstants;
 import com.talbetix.texas.util.AppUtility;
 import com.talbetix.texas.util.CacheUtils;
 import com.talbetix.texas.util.PreferenceUtils;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 import com.talbetix.texas.webService.AldaLorParser;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.ParseInterface;
@@ -113,7 +114,7 @@ public class TimeLineGallery extends BaseActivity
 		progressbar.setProgressDrawable(getResources().getDrawable(R.drawable.progress));
 		progressbar.setEnabled(false);
 		progressbar.setClickable(false);
-		FlurryAgent.logEvent("Timeline Information");
+		FlurryAgent.logEvent(FlurryEvent.Timeline_Page);
 		imgViewMyJourneyPointer1=(ImageView)rl_design.findViewById(R.id.my_journey_pointer1);
 		imgViewMyJourneyPointer2=(ImageView)rl_design.findViewById(R.id.my_journey_pointer2);
 		imgViewMyJourneyPointer3=(ImageView)rl_design.findViewById(R.id.my_journey_pointer3);
@@ -153,7 +154,7 @@ public class TimeLineGallery extends BaseActivity
 				boolean isImgAvail=false;
 				// checking image is present in gallery or not
 				for (int i = 0; i < mGalleryBitTextArray.size(); i++) {
-					if(isGalleryIndexBlank(i)){
+					if(hasPictureAt(i)){
 						isImgAvail=true;
 						break;
 					}
@@ -176,7 +177,7 @@ public class TimeLineGallery extends BaseActivity
 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int selectedIndex, long id) {
-				if (isGalleryIndexBlank(selectedIndex)) {
+				if (hasPictureAt(selectedIndex)) {
 					// Image present: view or delete it
 					showSelectedImageOperation(selectedIndex);
 				} else {
@@ -253,7 +254,7 @@ public class TimeLineGallery extends BaseActivity
 				// intent, so success is judged by the file being there.
 				File camFile=new File(Captured_Image_Path);
 				if(camFile.exists()){
-					FlurryAgent.logEvent("Timeline Add Picture Information");
+					FlurryAgent.logEvent(FlurryEvent.Timeline_Add_Picture);
 					updateImageGallery(camFile.getPath());
 				}
 			} catch (Exception e) {
@@ -272,7 +273,7 @@ public class TimeLineGallery extends BaseActivity
 				int columnIndex = cursor.getColumnIndex(filepathcolumn[0]);
 				String filepath = cursor.getString(columnIndex);
 				cursor.close();
-				FlurryAgent.logEvent("Timeline Add Picture Information");
+				FlurryAgent.logEvent(FlurryEvent.Timeline_Add_Picture);
 				updateImageGallery(filepath);
 			} catch (Exception e) {
 				Log.e("In onActivityResult", "ON_ACT_RESULT_GALLERY "+e.toString());
@@ -297,7 +298,7 @@ public class TimeLineGallery extends BaseActivity
 
 		bm=loadBitmap(filepath, rotate, IMG_WIDTH, IMG_HEIGHT);
 		// writing the image to sdcard with position
-		saveImageDataInSdCard(bm, String.valueOf(("pos"+currentSelectedGalleryIndex+"-"+mMonthArray[currentSelectedGalleryIndex])));
+		saveImageDataInSdCard(bm, "pos"+currentSelectedGalleryIndex+"-"+mMonthArray[currentSelectedGalleryIndex]);
 
 		mGalleryBitmapArray.set(currentSelectedGalleryIndex, bm);
 		mGalleryBitTextArray.set(currentSelectedGalleryIndex, "");
@@ -437,7 +438,7 @@ public class TimeLineGallery extends BaseActivity
 	}
 
 	// checking image is available for current position or not
-	private boolean isGalleryIndexBlank(int selectedIndex) {
+	private boolean hasPictureAt(int selectedIndex) {
 		return (mGalleryBitTextArray.get(selectedIndex)).equalsIgnoreCase("");
 	}
 
@@ -608,7 +609,7 @@ public class TimeLineGallery extends BaseActivity
 				if(imgIndexing==selectedIndex){
 					file.delete();
 
-					// Puts the slot back to its empty state so isGalleryIndexBlank treats it as
+					// Puts the slot back to its empty state so hasPictureAt treats it as
 					// free again.
 					mGalleryBitmapArray.set(imgIndexing, galleryDefaultBit);
 					mGalleryBitTextArray.set(imgIndexing, ADD_PICTURE);
