@@ -20,6 +20,7 @@ import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.ParseInterface;
 import com.talbetix.texas.webService.PostMethodInterface;
 import com.flurry.android.FlurryAgent;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 
 import java.util.ArrayList;
 
@@ -61,7 +62,7 @@ public class AppointmentActivity extends BaseActivity {
 				if (edtDate.getText().toString().trim().length() == 0) {
 					showAppointmentDialog("Please select date");
 				} else if (AppUtility.isConnectivityAvailable(AppointmentActivity.this)) {
-					FlurryAgent.logEvent("Request Appointment Submit Information");
+					FlurryAgent.logEvent(FlurryEvent.REQUEST_Appointment_Submit);
 					new YourAsyncTaskAppointment().execute();
 				} else {
 					AppUtility.showDialogPopUp(AppointmentActivity.this,

@@ -49,6 +49,7 @@ import com.talbetix.texas.webService.AldaLorParser;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.ParseInterface;
 import com.flurry.android.FlurryAgent;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +202,7 @@ public class AskDiticianActivity extends BaseActivity
                     // connection shows a popup instead.
                     if (AppUtility.isConnectivityAvailable(mContext))
                     {
-                        FlurryAgent.logEvent("Ask A Question From Dietitian Information");
+                        FlurryAgent.logEvent(FlurryEvent.Ask_A_Question_from_Dietitian);
                         invokeEmail();
                     }
                     else

@@ -41,6 +41,7 @@ import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.ParseInterface;
 import com.talbetix.texas.webService.PostMethodInterface;
 import com.flurry.android.FlurryAgent;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +200,7 @@ public class ContactDoctorActivity extends  BaseActivity
 					// by the Email dialog.
 					invokeEmail();
 					//logFlurry FOR Ask me A Question
-					FlurryAgent.logEvent("Ask A Question Information");
+					FlurryAgent.logEvent(FlurryEvent.Contact_Us_Ask_me_question);
 				}
 				
 			}

@@ -30,6 +30,7 @@ import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.ParseInterface;
 import com.talbetix.texas.webService.PostMethodInterface;
 import com.flurry.android.FlurryAgent;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -229,7 +230,7 @@ public class ContactSurgenActivity extends BaseActivity
 				// The chosen index reaches SurgeonViewProfile only through the static field, not
 				// through the intent.
 				view_profile_position=profilePosition;
-				FlurryAgent.logEvent("Our Team Profile Information");
+				FlurryAgent.logEvent(FlurryEvent.View_profile_page);
 				
 				Intent i=new  Intent(ContactSurgenActivity.this,SurgeonViewProfile.class);
 				startActivity(i);

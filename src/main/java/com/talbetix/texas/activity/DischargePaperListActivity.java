@@ -23,6 +23,7 @@ import com.talbetix.texas.webService.AldaLorParser;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.ParseInterface;
 import com.flurry.android.FlurryAgent;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 
 import java.util.ArrayList;
 
@@ -84,7 +85,7 @@ public class DischargePaperListActivity extends BaseActivity {
 				dataBundle.putString("picture", picture);
 				i.putExtras(dataBundle);
 				startActivity(i);
-				FlurryAgent.logEvent("Discharge Paperwork Detail Information");
+				FlurryAgent.logEvent(FlurryEvent.ViewDischargeInstructions);
 			}
 		});
 		if (AppUtility.isConnectivityAvailable(mContext)) {

@@ -21,6 +21,7 @@ import com.talbetix.texas.util.CacheUtils;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.PostMethodInterface;
 import com.flurry.android.FlurryAgent;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 
 import java.util.ArrayList;
 
@@ -87,7 +88,7 @@ public class FaqListActivity extends BaseActivity {
 				bundle.putString("answer", mArrayList.get(position)[1]);
 				i.putExtras(bundle);
 				startActivity(i);
-				FlurryAgent.logEvent("FAQ Detail Information");
+				FlurryAgent.logEvent(FlurryEvent.View_Faq);
 			}
 		});
 

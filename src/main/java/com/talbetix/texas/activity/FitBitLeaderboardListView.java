@@ -34,6 +34,7 @@ import com.talbetix.texas.util.CacheUtils;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.PostMethodInterface;
 import com.flurry.android.FlurryAgent;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -88,7 +89,7 @@ public class FitBitLeaderboardListView extends BaseActivity
 		call_btn = (ImageView) FitBitBasell.findViewById(R.id.call_btn);
 		mContext = this;
 
-		FlurryAgent.logEvent("Leaderbaord Information");//added for flurry
+		FlurryAgent.logEvent(FlurryEvent.Leaderboard_fitbit);//added for flurry
 		
 		call_btn.setOnClickListener(new OnClickListener()
 		{

@@ -32,6 +32,7 @@ import com.talbetix.texas.util.PreferenceUtils;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.PostMethodInterface;
 import com.flurry.android.FlurryAgent;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -146,7 +147,7 @@ public class FitBitUserBoard extends BaseActivity {
 			}
 		});
 
-		FlurryAgent.logEvent("User Board Information");
+		FlurryAgent.logEvent(FlurryEvent.Userboard_fitbit);
 
 		today_userboard_gall_overlapll.setOnClickListener(new View.OnClickListener() {
 

@@ -21,6 +21,7 @@ import com.talbetix.texas.webService.AldaLorParser;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.ParseInterface;
 import com.flurry.android.FlurryAgent;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 
 import java.util.ArrayList;
 
@@ -95,7 +96,7 @@ public class PreOpDietListActivity extends BaseActivity
 						intent.putExtras(dataBundle);
 						startActivity(intent);
 						
-						FlurryAgent.logEvent("Pre - Op Diet Detail Information");
+						FlurryAgent.logEvent(FlurryEvent.ViewPeriOperativeDiet);
 
 					}
 				});

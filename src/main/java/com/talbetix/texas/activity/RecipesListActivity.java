@@ -22,6 +22,7 @@ import com.talbetix.texas.webService.AldaLorParser;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.ParseInterface;
 import com.flurry.android.FlurryAgent;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 
 import java.util.ArrayList;
 
@@ -83,7 +84,7 @@ public class RecipesListActivity extends BaseActivity {
                 dataBundle.putString("picture", picture);
                 i.putExtras(dataBundle);
                 startActivity(i);
-                FlurryAgent.logEvent("Recipes Detail Information");
+                FlurryAgent.logEvent(FlurryEvent.View_Recipes);
             }
         });
 

@@ -21,6 +21,7 @@ import com.talbetix.texas.util.CacheUtils;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.PostMethodInterface;
 import com.flurry.android.FlurryAgent;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +94,7 @@ public class VitaminsListActivity extends BaseActivity {
 				bun.putString("image", vitaminList.get(position).get("image"));
 				i.putExtras(bun);
 				startActivity(i);
-				FlurryAgent.logEvent("Vitamins & Supplements Detail Information");
+				FlurryAgent.logEvent(FlurryEvent.View_Vitamins_Supplements);
 			}
 		});
 

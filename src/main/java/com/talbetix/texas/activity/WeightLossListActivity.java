@@ -21,6 +21,7 @@ import com.talbetix.texas.util.CacheUtils;
 import com.talbetix.texas.webService.CommonPostMethodBarriapp;
 import com.talbetix.texas.webService.PostMethodInterface;
 import com.flurry.android.FlurryAgent;
+import com.talbetix.texas.util.flurry.FlurryEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class WeightLossListActivity extends BaseActivity {
 				intent.putExtras(bundle);
 				intent.putExtras(bundle);
 				startActivity(intent);
-				FlurryAgent.logEvent("Weight Loss Surgery Detail Information");
+				FlurryAgent.logEvent(FlurryEvent.ViewWeightLossSurgery);
 
 			}
 		});
