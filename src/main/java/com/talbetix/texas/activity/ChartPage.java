@@ -58,7 +58,7 @@ public class ChartPage extends BaseActivity {
                 // Clicks read revChartArrayList, the same reversed list the adapter shows, so the
                 // position lines up with the row tapped.
                 mainIntent.putExtra("Weight",revChartArrayList.get(position).getWeight());
-                mainIntent.putExtra("Date",revChartArrayList.get(position).getMonth());
+                mainIntent.putExtra("Date",revChartArrayList.get(position).getDate());
                 // Request code 2 is the one onActivityResult checks before reloading.
                 startActivityForResult(mainIntent, 2);
 
@@ -147,7 +147,7 @@ public class ChartPage extends BaseActivity {
                                     final JSONObject weightObject = entryArray.getJSONObject(j).getJSONObject("Weight");
                                     final Graph_Bean graph_Bean = new Graph_Bean();
                                     graph_Bean.setWeight(weightObject.getString("weight"));
-                                    graph_Bean.setMonth(weightObject.getString("date"));
+                                    graph_Bean.setDate(weightObject.getString("date"));
                                     chartArrayList.add(graph_Bean);
                                 }
 
@@ -159,7 +159,7 @@ public class ChartPage extends BaseActivity {
                             for (int i = chartArrayList.size(); i > 0; i--) {
                                 final Graph_Bean graph_Bean = new Graph_Bean();
                                 graph_Bean.setWeight(chartArrayList.get(i-1).getWeight());
-                                graph_Bean.setMonth(chartArrayList.get(i-1).getMonth());
+                                graph_Bean.setDate(chartArrayList.get(i-1).getDate());
                                 revChartArrayList.add(graph_Bean);
                             }
 
@@ -206,7 +206,7 @@ public class ChartPage extends BaseActivity {
             viewHolder.weightTextView = (TextView) vi.findViewById(R.id.textView_weight);
             viewHolder.dateTextView = (TextView) vi.findViewById(R.id.textView_date);
             viewHolder.weightTextView.setText(revChartArrayList.get(position).getWeight());
-            viewHolder.dateTextView.setText(revChartArrayList.get(position).getMonth());
+            viewHolder.dateTextView.setText(revChartArrayList.get(position).getDate());
 
             return vi;
         }

@@ -6,7 +6,7 @@ package com.talbetix.texas.objModel;
 public class Graph_Bean {
 
 	private String weight = "";
-	private String month = "";
+	private String date = "";
 
 	public String getWeight() {
 		return weight;
@@ -16,11 +16,11 @@ public class Graph_Bean {
 		this.weight = weight;
 	}
 
-	public String getMonth() {
-		return month;
+	public String getDate() {
+		return date;
 	}
 
-	public void setMonth(String month) {
-		this.month = month;
+	public void setDate(String date) {
+		this.date = date;
 	}
 }

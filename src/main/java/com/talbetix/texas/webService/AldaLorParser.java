@@ -396,7 +396,7 @@ public class AldaLorParser implements ParseInterface {
 					JSONObject row = rows.getJSONObject(j).getJSONObject("Weight");
 					Graph_Bean bean = new Graph_Bean();
 					bean.setWeight(text(row, "weight"));
-					bean.setMonth(text(row, "date"));
+					bean.setDate(text(row, "date"));
 					list.add(bean);
 				}
 			}
